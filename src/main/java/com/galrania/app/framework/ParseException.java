@@ -1,0 +1,9 @@
+package com.galrania.app.framework;
+
+public class ParseException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public ParseException(String message) {
+		super(message);
+	}
+}
