@@ -16,15 +16,21 @@ import com.galrania.app.fragment.PublishFragment;
 import com.galrania.app.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 	@Test
 	public void firstRunShowsGuideThenMainWithFourTabs() {
-		Welcome welcome = follow(startApp(), Welcome.class);
+		Loading loading = startApp();
+		snap(loading, "1-loading");
+		Welcome welcome = follow(loading, Welcome.class);
+		snap(welcome, "2-welcome");
 		click(welcome, R.id.btn_start);
 		Main main = follow(welcome, Main.class);
 		waitFor(() -> main.getFragmentManager().findFragmentByTag("") != null);
 		DialogFragment notice = (DialogFragment) main.getFragmentManager().findFragmentByTag("");
+		snap(main, "3-main");
 		notice.getDialog().findViewById(R.id.again).performClick();
 		assertTrue(PreferenceUtils.loadBooleanPreference(main, "privacy_notice", false));
 
@@ -36,6 +42,7 @@ public class StartTest extends AppTest {
 			Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabs[i]));
 			assertEquals(kinds[i], f.getClass());
 			assertTrue(f.isVisible());
+			snap(main, "4-tab-" + i);
 		}
 	}
 
