@@ -362,13 +362,6 @@ public class ApiServer implements HttpHandler {
 			return storeDetail();
 		case "StorePublish":
 			return storePublish();
-		case "StoreDelete": {
-			JsonObject o = find("stores", ai("id"));
-			if (o == null || !s(o, "AddUser").equals(a("userid")))
-				return r(-1, "街铺不存在或无权删除");
-			t("stores").remove(o);
-			return r(0, "删除成功");
-		}
 		case "StoreDelegate":
 			return delegate();
 		case "GetStoreCircleApi":
@@ -440,8 +433,8 @@ public class ApiServer implements HttpHandler {
 			return record("errors", "纠错已提交");
 		}
 		case "AddInvestmentConsultation":
-			if (!a("mobile").matches(MOBILE))
-				return r(-1, "手机号码格式错误");
+			if (!a("mobile").matches(MOBILE) && !a("mobile").matches("^([0,4][0-9]{2,3}-)?([2-9][0-9]{6,7})+(-[0-9]{1,5})?$"))
+				return r(-1, "联系电话格式错误");
 			if (find("joins", ai("brandid")) == null)
 				return r(-2, "品牌不存在");
 			return record("consult", "提交成功");
@@ -556,6 +549,9 @@ public class ApiServer implements HttpHandler {
 			JsonObject e = new JsonObject();
 			for (int i = 0; i < PROFILE.length; i += 2)
 				e.addProperty(PROFILE[i], s(u, PROFILE[i + 1]));
+			int cat = List.of("1", "5", "2", "4").indexOf(s(u, "usercat"));
+			if (cat >= 0)
+				e.addProperty("usercat", new String[] { "品牌商", "开发商", "服务机构", "其他" }[cat]);
 			return ent(e);
 		}
 		if (a("netname").isEmpty())
@@ -592,7 +588,7 @@ public class ApiServer implements HttpHandler {
 			p = o -> faved(user, "6", i(o, "Id")) || faved(user, "0", i(o, "Id"));
 		else
 			p = o -> has(s(o, "Name") + s(o, "Address") + s(o, "Tags"), a("keyword")) && place(o, "Province", a("province"))
-					&& place(o, "City", a("city")) && place(o, "Country", a("county")) && in(s(o, "Typeid"), a("typeid"))
+					&& place(o, "City", a("city")) && (place(o, "Country", a("county")) || place(o, "City", a("county"))) && in(s(o, "Typeid"), a("typeid"))
 					&& in(s(o, "Byt"), a("byt")) && in(s(o, "Syt"), a("syt")) && in(s(o, "OpenState"), a("openstate"))
 					&& (ai("topicid") == 0 || in(s(o, "Topic"), a("topicid"))) && i(o, "Id") != ai("proid");
 		List<JsonObject> l = filter("projects", p);
@@ -705,7 +701,7 @@ public class ApiServer implements HttpHandler {
 		for (int i = 4; i < 8; i += 2)
 			if (!a(MALL[i]).isEmpty())
 				p.addProperty(MALL[i + 1], num(a(MALL[i])));
-		return r(0, "提交成功");
+		return r(0, String.valueOf(i(p, "Id")));
 	}
 
 	JsonObject myMalls(boolean own) {
@@ -796,14 +792,7 @@ public class ApiServer implements HttpHandler {
 						d.addProperty("OrderState", "已出租");
 			return r(0, again ? "您的铺位已重新发布" : "已设为已出租");
 		}
-		o = find("stores", ai("shopid"));
-		if (o == null)
-			return r(-1, "铺位不存在");
-		if (again == !s(o, "Store_State").equals("已出租"))
-			return r(-1, again ? "您的铺位已重新发布过,无需重复提交" : "该铺位已出租");
-		o.addProperty("Store_State", again ? "空置" : "已出租");
-		o.addProperty("UpdateTime", now());
-		return r(0, again ? "您的铺位已重新发布" : "已设为已出租");
+		return r(-1, "铺位不存在");
 	}
 
 	// ---------- street shops ----------
@@ -854,16 +843,11 @@ public class ApiServer implements HttpHandler {
 			return r(-1, "手机号码格式错误");
 		if (!codeOk(a("mobile"), a("validatecode", "code")))
 			return r(-3, "验证码错误");
-		JsonObject o = find("stores", ai("id"));
-		if (ai("id") > 0 && (o == null || a("userid").isEmpty() || !s(o, "AddUser").equals(a("userid"))))
-			return r(-2, "街铺不存在或无权修改");
 		CODES.remove(a("mobile"));
-		if (o == null) {
-			o = put(new JsonObject(), "Store_State", "空置", "StoreInfo_Type", "临街门面", "Storetype", "9");
-			o.addProperty("Id", nextId("stores"));
-			o.addProperty("Attention", 0);
-			t("stores").add(o);
-		}
+		JsonObject o = put(new JsonObject(), "Store_State", "空置", "StoreInfo_Type", "临街门面", "Storetype", "9");
+		o.addProperty("Id", nextId("stores"));
+		o.addProperty("Attention", 0);
+		t("stores").add(o);
 		double area = num(a("storearea")), rent = num(a("monthlyrent"));
 		JsonArray imgs = arr(a("storeimages"));
 		put(o, "StoreInfo_Title", a("country") + a("address") + "旺铺出租", "StoreInfo_Area", a("storearea"), "Store_MonthlyRent",
@@ -935,7 +919,12 @@ public class ApiServer implements HttpHandler {
 						&& in(s(o, "Byt"), a("byt")) && in(s(o, "Syt"), a("syt")) && (!a("isveracity").equals("1") || "true".equals(s(o, "IsAuth")))
 						&& (a("moneymin").isEmpty() || i(o, "MoneyHigh") >= ai("moneymin")) && (a("moneymax").isEmpty() || i(o, "MoneyLow") <= ai("moneymax")));
 		sort(l, a("orderbytype"));
-		return page(map(l, o -> pick(o, "Id BrandLevel ShareUrl UpdateTime IsScouts Attention YeTai BrandName ExtendArea BrandLogo IsAuth InvestmentAmount Area".split(" "))));
+		return page(map(l, o -> {
+			JsonObject e = pick(o, "Id ShareUrl UpdateTime Attention YeTai BrandName ExtendArea BrandLogo InvestmentAmount Area".split(" "));
+			for (String k : "BrandLevel IsScouts IsAuth".split(" "))
+				e.addProperty(k, "true".equals(s(o, k)) ? 1 : 0);
+			return e;
+		}));
 	}
 
 	JsonArray relNews(String name) {
@@ -1029,26 +1018,26 @@ public class ApiServer implements HttpHandler {
 		JsonArray bs = new JsonArray(), ps = new JsonArray(), ss = new JsonArray();
 		List<Integer> seen = new ArrayList<>();
 		for (JsonObject b : filter("mybrands", o -> s(o, "AddUser").equals(a("userid")))) {
-			bs.add(idName(i(b, "Id"), s(b, "BrandName")));
+			bs.add(idName("Id", i(b, "Id"), "BrandName", s(b, "BrandName")));
 			for (JsonObject d : filter("deliveries", d -> i(d, "BrandId") == i(b, "Id")))
 				if (!seen.contains(i(d, "ProjectId"))) {
 					seen.add(i(d, "ProjectId"));
-					ps.add(idName(i(d, "ProjectId"), s(find("projects", i(d, "ProjectId")), "Name")));
+					ps.add(idName("Id", i(d, "ProjectId"), "ProjectName", s(find("projects", i(d, "ProjectId")), "Name")));
 				}
 		}
 		String[] st = { "未索取", "已索取", "已出租" };
 		for (int k = 0; k < st.length; k++)
-			ss.add(idName(k + 1, st[k]));
+			ss.add(idName("Code", k + 1, "Name", st[k]));
 		e.add("BrandSelect", bs);
 		e.add("ProjectSelect", ps);
 		e.add("StatusSelect", ss);
 		return ent(e);
 	}
 
-	static JsonObject idName(int id, String name) {
+	static JsonObject idName(String idKey, int id, String nameKey, String name) {
 		JsonObject o = new JsonObject();
-		o.addProperty("Id", id);
-		o.addProperty("Name", name);
+		o.addProperty(idKey, id);
+		o.addProperty(nameKey, name);
 		return o;
 	}
 
@@ -1099,7 +1088,7 @@ public class ApiServer implements HttpHandler {
 	// ---------- news, comments, home ----------
 
 	JsonObject news(boolean data) {
-		String kw = a("keywords", "keyword");
+		String kw = data ? a("keyword") : a("keywords");
 		List<JsonObject> l = filter("news", o -> has(s(o, "Title") + s(o, "ContentSub") + s(o, "Tags"), kw)
 				&& (data ? i(o, "Board") == ai("boardparam") : ai("isapp") == 0 || in(s(o, "Cats"), a("isapp"))));
 		l.sort(Comparator.comparing((JsonObject o) -> s(o, "Time")).reversed());

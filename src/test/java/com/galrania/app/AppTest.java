@@ -13,7 +13,9 @@ import android.view.View;
 import com.galrania.app.activity.Loading;
 import com.galrania.stub.ApiServer;
 
+import org.junit.After;
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +33,17 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 	protected static ApiServer server;
 
-	static {
+	/** Each test gets a server fresh from its seed data. */
+	@Before
+	public void startServer() {
 		server = ApiServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	/** Runs the main looper and waits for the app's background work until the condition holds. */

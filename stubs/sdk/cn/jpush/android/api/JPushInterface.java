@@ -9,6 +9,7 @@ import java.util.Collections;
 
 public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
 	public static void init(Context context) {
 	}

@@ -406,6 +406,7 @@ public class StreetShop extends BaseActivity implements AdapterView.OnItemClickL
                 getStoreMainRoad();// 获取 道路
                 streetShopInfo.setCounty(storeCircleCountry);// 商圈 区
                 streetShopInfo.setStore_Circle(storeCircle);// 具体商圈
+                streetShopInfo.setAddress(mainRoad);
                 getList();
             }
         });

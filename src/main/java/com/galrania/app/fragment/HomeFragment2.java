@@ -27,6 +27,7 @@ import com.galrania.app.application.MobileApplicationContext;
 import com.galrania.app.bean.ForcastInfo;
 import com.galrania.app.bean.VersionInfo;
 import com.galrania.app.common.BaseFragment;
+import com.galrania.app.database.AdvertManageLogic;
 import com.galrania.app.framework.Action;
 import com.galrania.app.function.BaiDuLocation;
 import com.galrania.app.service.UpdateService;
@@ -209,8 +210,11 @@ public class HomeFragment2 extends BaseFragment implements OnClickListener {
     public void onActionCompleted(Action action, int resCode) {
         super.onActionCompleted(action, resCode);
         if ("IndexInforApi".equals(action.getCmdtype())) {
-            if (resCode == 0)
+            if (resCode == 0) {
                 setForCastInfo();
+                AdvertManageLogic.getInstance(mContext).removeLocalAdvert();
+                AdvertManageLogic.getInstance(mContext).saveAdverToLocal(forcastInfo.getLstForcast());
+            }
         } else if ("VersionList".equals(action.getCmdtype())) {
             if (resCode == 0) {
                 String currentVersionName = SystemMethod.getCurrentVersionName(mContext);

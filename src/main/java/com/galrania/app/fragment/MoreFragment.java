@@ -225,7 +225,7 @@ public class MoreFragment extends BaseFragment {
             public void onClick(View v) {
                 if (dialog != null && dialog.isShowing()) {
                     DataCleanManager.deleteFolderFile(
-                            "/data/data/com.galrania.app/cache/", true);
+                            mContext.getCacheDir().getPath(), true);
                     DataCleanManager.cleanCustomCache(Environment
                             .getExternalStorageDirectory() + "/GalraNia//crash/");
                     dialog.dismiss();

@@ -106,7 +106,7 @@ public abstract class BaseJsonAction extends Action {
 					.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
 		}
 		boolean get = info.getHttpMethod() == PacketInfo.Method_GET;
-		String address = info.getMasterip() + getCmdtype();
+		String address = info.getMasterip() + URLEncoder.encode(getCmdtype(), "UTF-8");
 		HttpURLConnection con = (HttpURLConnection) new URL(get && form.length() > 0 ? address + "?" + form : address)
 				.openConnection();
 		try {

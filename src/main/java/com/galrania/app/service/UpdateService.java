@@ -106,7 +106,6 @@ public class UpdateService extends Service {
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					startActivity(intent);// 执行动作
 					notificationManager.cancel(notification_id);
-					stopService(updateIntent);
 					stopSelf();// 停止服务
 					break;
 				case DOWN_ERROR:
