@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrania.app.activity.Main;
 import com.galrania.app.activity.ModifyPerData;
@@ -22,8 +21,6 @@ import com.galrania.app.common.MobileData;
 import com.galrania.app.fragment.MyFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 	/** Taps the row showing the name in the picker and hands its result back to the screen that asked. */
@@ -37,7 +34,7 @@ public class AccountTest extends AppTest {
 			lv.performItemClick(null, row, row);
 		}
 		assertTrue(picker.isFinishing());
-		shadowOf(data).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		answer(data, picker);
 	}
 
 	static ModifyPerData openData(Main main) {
@@ -72,7 +69,7 @@ public class AccountTest extends AppTest {
 		assertEquals("浙江 杭州", text(data, R.id.tv_city));
 		click(data, R.id.tv_right);
 		waitFor(data::isFinishing);
-		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("修改成功", toast());
 		assertEquals("王经理", user().getNetName());
 
 		ModifyPerData again = openData(main);
@@ -82,7 +79,7 @@ public class AccountTest extends AppTest {
 		assertEquals("拓展总监", text(again, R.id.et_position));
 		assertEquals("wang@galrania.cn", text(again, R.id.et_mail));
 		assertEquals("浙江 杭州", text(again, R.id.tv_city));
-		assertEquals("王经理", ((TextView) myTab(main).getView().findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("王经理", text(myTab(main).getView(), R.id.tv_name));
 	}
 
 	@Test
@@ -96,7 +93,7 @@ public class AccountTest extends AppTest {
 				shadowOf(main).receiveResult(crop, Activity.RESULT_CANCELED, new Intent());
 			assertEquals("", user().getFace());
 			my.getView().findViewById(R.id.iv_icon).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+			tapDialog(R.id.tv_album);
 			Intent chooser = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 			shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));

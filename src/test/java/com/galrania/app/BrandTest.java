@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galrania.app.activity.Band;
@@ -22,7 +20,6 @@ import com.galrania.app.activity.BandDetial;
 import com.galrania.app.activity.DirectOrJoin;
 import com.galrania.app.activity.Join;
 import com.galrania.app.activity.JoinDetail;
-import com.galrania.app.activity.Login;
 import com.galrania.app.activity.Main;
 import com.galrania.app.activity.Multiselect;
 import com.galrania.app.activity.PublishBrand;
@@ -31,7 +28,6 @@ import com.galrania.app.activity.SelecterCategory;
 import com.galrania.app.activity.SelecterCategory2;
 import com.galrania.app.activity.SelecterYetai;
 import com.galrania.app.activity.SingleSelect;
-import com.galrania.app.activity.Welcome;
 import com.galrania.app.adapter.SelectorYetaiAdapter;
 import com.galrania.app.bean.BandTwoInfo;
 import com.galrania.app.bean.JoinDetialInfo;
@@ -43,25 +39,14 @@ import com.umeng.socialize.media.SimpleShareContent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.function.Consumer;
 
 public class BrandTest extends AppTest {
-	private static Main main() {
-		Welcome welcome = follow(startApp(), Welcome.class);
-		click(welcome, R.id.btn_start);
-		Main main = follow(welcome, Main.class);
-		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_home)) != null);
-		return main;
-	}
-
 	private static <T extends Activity> T list(Class<T> kind) {
-		Main main = main();
+		Main main = home();
 		click(main, R.id.fl_brand);
 		DirectOrJoin doj = follow(main, DirectOrJoin.class);
 		click(doj, kind == Band.class ? R.id.iv_direct_brand : R.id.iv_join_brand);
@@ -85,15 +70,7 @@ public class BrandTest extends AppTest {
 		T sel = follow(from, kind);
 		pick.accept(sel);
 		assertTrue(sel.isFinishing());
-		shadowOf(from).receiveResult(sel.getIntent(), shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
-	}
-
-	private static void logIn(Activity from, String account) {
-		Login login = follow(from, Login.class);
-		((EditText) login.findViewById(R.id.et_account)).setText(account);
-		((EditText) login.findViewById(R.id.et_psw)).setText("abc123");
-		click(login, R.id.btn_login);
-		waitFor(login::isFinishing);
+		answer(from, sel);
 	}
 
 	/** Taps the row of the brand so named and opens its detail screen. */
@@ -110,17 +87,8 @@ public class BrandTest extends AppTest {
 
 	private static SimpleShareContent share(Activity d) {
 		click(d, R.id.imb_more);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop.getContentView().findViewById(R.id.tv_share).performClick());
+		assertTrue(popup().getContentView().findViewById(R.id.tv_share).performClick());
 		return UMServiceFactory.getUMSocialService("com.umeng.share").getEntity().getShareMedia();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -129,7 +97,7 @@ public class BrandTest extends AppTest {
 		ListView lv = band.findViewById(R.id.lv_band);
 		ViewGroup footer = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
 		assertTrue(footer.getChildAt(0).performClick());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idle(100);
 		loaded(band, 3);
 
 		click(band, R.id.ll_type);
@@ -147,8 +115,7 @@ public class BrandTest extends AppTest {
 
 		click(band, R.id.ll_area);
 		choose(band, SelecterCategory2.class, s -> {
-			click(s, R.id.tv_sure);
-			toast("请输入您要选择的范围");
+			tap(s, R.id.tv_sure, "请输入您要选择的范围");
 			assertFalse(s.isFinishing());
 			tap(s.findViewById(R.id.lv_selecter), 2);
 		});
@@ -171,8 +138,8 @@ public class BrandTest extends AppTest {
 		assertEquals("10-29万", text(join, R.id.tv_area));
 		click(join, R.id.ll_area);
 		choose(join, SelecterCategory2.class, s -> {
-			((EditText) s.findViewById(R.id.et_low)).setText("40");
-			((EditText) s.findViewById(R.id.et_high)).setText("60");
+			type(s, R.id.et_low, "40");
+			type(s, R.id.et_high, "60");
 			click(s, R.id.tv_sure);
 		});
 		loaded(join, 2);
@@ -201,28 +168,24 @@ public class BrandTest extends AppTest {
 		assertEquals("#搜铺品牌#星巴克", shared.getTitle());
 		assertEquals("http://m.mall.example/brand/1.html", shared.getTargetUrl());
 
-		click(d, R.id.imb_collect);
-		toast("登录才能收藏哦");
+		tap(d, R.id.imb_collect, "登录才能收藏哦");
 		logIn(d, "13600000000");
-		click(d, R.id.imb_collect);
-		toast("收藏成功");
-		click(d, R.id.imb_collect);
-		toast("取消成功");
+		tap(d, R.id.imb_collect, "收藏成功");
+		tap(d, R.id.imb_collect, "取消成功");
 
 		click(d, R.id.ll_phone);
 		ListView men = ShadowDialog.getLatestDialog().findViewById(R.id.lv_linkman);
 		assertEquals(1, men.getAdapter().getCount());
 		View row = men.getAdapter().getView(0, null, men);
-		assertEquals("陈先生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("13700000001", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("陈先生", text(row, R.id.tv_name));
+		assertEquals("13700000001", text(row, R.id.tv_phone));
 	}
 
 	@Test
 	public void brandDetailAsksForLoginAndMembership() {
 		Band band = list(Band.class);
 		BandDetial d = open(band, BandDetial.class, "星巴克");
-		click(d, R.id.ll_phone);
-		toast("登录才能查看哦");
+		tap(d, R.id.ll_phone, "登录才能查看哦");
 		logIn(d, "13800000000");
 		click(d, R.id.ll_phone);
 		Dialog remind = ShadowDialog.getLatestDialog();
@@ -232,10 +195,8 @@ public class BrandTest extends AppTest {
 		BandDetial faved = open(band, BandDetial.class, "优衣库");
 		ImageView star = faved.findViewById(R.id.imb_collect);
 		waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_collect_pre);
-		click(faved, R.id.imb_collect);
-		toast("取消成功");
-		click(faved, R.id.imb_collect);
-		toast("收藏成功");
+		tap(faved, R.id.imb_collect, "取消成功");
+		tap(faved, R.id.imb_collect, "收藏成功");
 	}
 
 	@Test
@@ -247,13 +208,10 @@ public class BrandTest extends AppTest {
 		assertEquals("茶饮品牌一点点加速下沉", ((JoinDetialInfo) rel.getAdapter().getItem(0)).getTitle());
 		assertEquals("#搜铺加盟#一点点", share(d).getTitle());
 
-		click(d, R.id.ll_phone);
-		toast("登录才能查看哦");
+		tap(d, R.id.ll_phone, "登录才能查看哦");
 		logIn(d, "13800000000");
-		click(d, R.id.imb_collect);
-		toast("收藏成功");
-		click(d, R.id.imb_collect);
-		toast("取消成功");
+		tap(d, R.id.imb_collect, "收藏成功");
+		tap(d, R.id.imb_collect, "取消成功");
 
 		int before = server.records("consult").size();
 		click(d, R.id.ll_phone);
@@ -308,7 +266,7 @@ public class BrandTest extends AppTest {
 
 	@Test
 	public void pickersReturnTheirChoices() {
-		Main main = main();
+		Main main = home();
 		click(main, R.id.index_sign_up);
 		waitFor(() -> main.findViewById(R.id.tv_publish_brand) != null);
 		click(main, R.id.tv_publish_brand);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galrania.app.action.CommonAction;
 import com.galrania.app.activity.Help;
@@ -57,7 +56,7 @@ public class CoreTest extends AppTest {
 	public void viewUtilsInjectsViewsAndClickHandlers() {
 		Intent intent = new Intent().putExtra("title", "帮助").putExtra("content", R.string.galrania_using_help);
 		Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
-		assertEquals("帮助", ((TextView) help.findViewById(R.id.tv_home_title)).getText().toString());
+		assertEquals("帮助", text(help, R.id.tv_home_title));
 		click(help, R.id.imb_back);
 		assertTrue(help.isFinishing());
 	}

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrania.app.activity.*;
 import com.galrania.app.service.UpdateService;
@@ -31,18 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 public class HomeTest extends AppTest {
-	static Main main() {
-		Welcome welcome = follow(startApp(), Welcome.class);
-		click(welcome, R.id.btn_start);
-		Main main = follow(welcome, Main.class);
-		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_home)) != null);
-		return main;
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Swipes the banner to page i and returns the page shown. */
 	static View banner(Main main, int i) {
 		ViewPager pager = (ViewPager) ((Kanner) main.findViewById(R.id.kanner)).getChildAt(0);
@@ -55,13 +42,9 @@ public class HomeTest extends AppTest {
 		throw new AssertionError("page " + i);
 	}
 
-	static String opened(android.app.Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void homeTabShowsCityBannersAndOpensEachEntry() {
-		Main main = main();
+		Main main = home();
 		waitFor(() -> "上海".equals(text(main, R.id.tv_current_city)));
 		banner(main, 1).performClick();
 		AD ad = follow(main, AD.class);
@@ -84,7 +67,7 @@ public class HomeTest extends AppTest {
 		shadowOf(lv).performItemClick(2);
 		shadowOf(lv).performItemClick(0);
 		assertTrue(sc.isFinishing());
-		shadowOf(main).receiveResult(sc.getIntent(), shadowOf(sc).getResultCode(), shadowOf(sc).getResultIntent());
+		answer(main, sc);
 		assertEquals("杭州", text(main, R.id.tv_current_city));
 	}
 
@@ -93,7 +76,7 @@ public class HomeTest extends AppTest {
 		System.setProperty("location.city", "");
 		Main main;
 		try {
-			main = main();
+			main = home();
 			waitFor(() -> "杭州".equals(text(main, R.id.tv_current_city)));
 		} finally {
 			System.clearProperty("location.city");
@@ -122,7 +105,7 @@ public class HomeTest extends AppTest {
 	static UpdateService update(Main main) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		tapDialog(R.id.tv_yes);
 		Intent si;
 		do {
 			si = shadowOf(main).getNextStartedService();
@@ -142,7 +125,7 @@ public class HomeTest extends AppTest {
 		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
 		ApiServer files = ApiServer.start(80);
 		try {
-			UpdateService svc = update(main());
+			UpdateService svc = update(home());
 			Intent[] install = new Intent[1];
 			waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
 			assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -159,7 +142,7 @@ public class HomeTest extends AppTest {
 	public void downloadThatIsNotThisAppIsRefused() {
 		ApiServer files = ApiServer.start(80);
 		try {
-			update(main());
+			update(home());
 			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
 			waitFor(() -> shadowOf(nm).getNotification(1) != null);
 			assertEquals("下载失败", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT));

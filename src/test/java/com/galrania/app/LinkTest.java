@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galrania.app.activity.BandDetial;
 import com.galrania.app.activity.InformationDetail;
@@ -35,13 +34,7 @@ public class LinkTest extends AppTest {
 		assertTrue(m.isFinishing());
 		T d = follow(m, kind);
 		assertEquals(Integer.parseInt(id), d.getIntent().getIntExtra("id", 0));
-		waitFor(() -> name.equals(((TextView) d.findViewById(view)).getText().toString()));
-	}
-
-	private static void main() {
-		Welcome welcome = follow(startApp(), Welcome.class);
-		click(welcome, R.id.btn_start);
-		follow(welcome, Main.class);
+		waitFor(() -> name.equals(text(d, view)));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class LocalDataTest extends AppTest {
 
 	@Test
 	public void homeStoresCityAndAdvertsAndProjectFiltersReadCitiesAndFormats() {
-		Main main = HomeTest.main();
+		Main main = home();
 		waitFor(() -> AdvertManageLogic.getInstance(main).getLocalAdvert().size() == 4);
 		List<ForcastInfo> ads = AdvertManageLogic.getInstance(main).getLocalAdvert();
 		assertEquals("万象汇全球招商", ads.get(0).getTitle());

@@ -3,9 +3,7 @@ package com.galrania.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.galrania.app.activity.Main;
 import com.galrania.app.activity.PswFind;
 import com.galrania.app.activity.PswModify;
 import com.galrania.app.activity.Regist;
-import com.galrania.app.activity.Welcome;
 import com.galrania.app.bean.CommendInfo;
 import com.galrania.app.bean.UserInfo;
 import com.galrania.app.common.MobileData;
@@ -29,21 +26,12 @@ import com.galrania.app.utils.SPUtil;
 import com.galrania.stub.ApiServer;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
-	static Main main() {
-		Welcome w = follow(startApp(), Welcome.class);
-		click(w, R.id.btn_start);
-		return follow(w, Main.class);
-	}
-
 	static MyFragment myTab(Main main) {
 		click(main, R.id.index_more);
 		click(main, R.id.index_my);
@@ -56,38 +44,10 @@ public class LoginTest extends AppTest {
 		return follow(main, Login.class);
 	}
 
-	static void logIn(Login login, String user) {
-		type(login, R.id.et_account, user);
-		type(login, R.id.et_psw, "abc123");
-		click(login, R.id.btn_login);
-		waitFor(login::isFinishing);
-	}
-
 	static Main loggedIn(String user) {
 		Main main = main();
 		logIn(login(main), user);
 		return main;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static void tap(Activity a, int id, String toast) {
-		click(a, id);
-		toast(toast);
-	}
-
-	static String wrong(String code) {
-		return code.equals("000000") ? "111111" : "000000";
 	}
 
 	static UserInfo user() {
@@ -103,7 +63,7 @@ public class LoginTest extends AppTest {
 		type(login, R.id.et_psw, "abc999");
 		tap(login, R.id.btn_login, "用户名或密码错误！");
 		logIn(login, "13800000000");
-		assertEquals("登陆成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("登陆成功！", toast());
 		assertTrue(SPUtil.getBoolData(main, "isLogin"));
 		assertEquals("张经理", user().getNetName());
 
@@ -111,7 +71,7 @@ public class LoginTest extends AppTest {
 		TextView name = my.findViewById(R.id.tv_name);
 		assertEquals("张经理", name.getText().toString());
 		my.findViewById(R.id.btn_exit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		tapDialog(R.id.tv_yes);
 		assertFalse(SPUtil.getBoolData(main, "isLogin"));
 		assertEquals("点击头像登陆，管理个人信息", name.getText().toString());
 		assertEquals(View.INVISIBLE, my.findViewById(R.id.btn_exit).getVisibility());
@@ -127,11 +87,11 @@ public class LoginTest extends AppTest {
 		tap(login, R.id.btn_get_code, "该手机号未注册");
 		Intent timer = shadowOf(login).getNextStartedService();
 		Robolectric.buildService(CodeTimerService.class, timer).create().startCommand(0, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> true);
 		TextView get = login.findViewById(R.id.btn_get_code);
 		assertFalse(get.isEnabled());
 		assertEquals("60秒后重新获取", get.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		idle(61000);
 		assertTrue(get.isEnabled());
 		assertEquals("重新获取验证码", get.getText().toString());
 
@@ -145,7 +105,7 @@ public class LoginTest extends AppTest {
 		click(login, R.id.btn_login);
 		waitFor(login::isFinishing);
 		assertEquals(1, user().getUserToken());
-		assertEquals("李主管", ((TextView) myTab(main).getView().findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("李主管", text(myTab(main).getView(), R.id.tv_name));
 	}
 
 	@Test
@@ -213,22 +173,19 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void logInSignsTheUserInForComments() {
-		Main main = main();
-		waitFor(() -> main.findViewById(R.id.fl_information) != null);
-		click(main, R.id.fl_information);
-		Information news = follow(main, Information.class);
+		Information news = NewsTest.openNews();
 		ListView list = news.findViewById(R.id.lv_information);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		list.performItemClick(null, 1, 0);
 		InformationDetail detail = follow(news, InformationDetail.class);
 		click(detail, R.id.ll_commend);
-		logIn(follow(detail, Login.class), "13600000000");
+		logIn(detail, "13600000000");
 		click(detail, R.id.ll_commend);
 		CommendPublish publish = follow(detail, CommendPublish.class);
 		type(publish, R.id.et_content, "铺位位置不错");
 		click(publish, R.id.btn_commend);
 		waitFor(publish::isFinishing);
-		shadowOf(detail).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+		answer(detail, publish);
 		ListView comments = detail.findViewById(R.id.lv_commend);
 		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
 		CommendInfo mine = (CommendInfo) comments.getAdapter().getItem(0);

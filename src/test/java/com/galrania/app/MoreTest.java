@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.galrania.app.activity.SelecterCategory;
 import com.galrania.app.activity.SelecterCity3;
 import com.galrania.app.activity.SelecterMap;
 import com.galrania.app.activity.Statement;
-import com.galrania.app.activity.Welcome;
 import com.galrania.app.service.UpdateService;
 import com.galrania.app.utils.SPUtil;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -41,11 +39,9 @@ public class MoreTest extends AppTest {
 
 	/** Main with the More tab shown; the home tab's own update dialog is closed first. */
 	private View more() {
-		Welcome welcome = follow(startApp(), Welcome.class);
-		click(welcome, R.id.btn_start);
-		main = follow(welcome, Main.class);
+		main = main();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+		tapDialog(R.id.tv_no);
 		click(main, R.id.index_more);
 		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_more)) != null);
 		return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_more)).getView();
@@ -56,10 +52,6 @@ public class MoreTest extends AppTest {
 		return follow(main, kind);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Clicks what opens a dialog and waits for that dialog. */
 	private static Dialog dialog(View v) {
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -68,22 +60,17 @@ public class MoreTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void moreTab() {
 		View more = more();
-		assertEquals("更多", ((TextView) more.findViewById(R.id.tv_home_title)).getText().toString());
+		assertEquals("更多", text(more, R.id.tv_home_title));
 
 		Feedback fb = open(more, R.id.tv_feedback, Feedback.class);
 		assertEquals("用户反馈", text(fb, R.id.tv_home_title));
-		((EditText) fb.findViewById(R.id.et_phone)).setText("13900001111");
-		((EditText) fb.findViewById(R.id.et_content)).setText("希望增加长沙的街铺\n地图能按商圈筛选");
+		type(fb, R.id.et_phone, "13900001111");
+		type(fb, R.id.et_content, "希望增加长沙的街铺\n地图能按商圈筛选");
 		int before = server.records("feedback").size();
-		click(fb, R.id.btn_feedback);
-		toast("信息提交成功,我们将尽快处理您的意见");
+		tap(fb, R.id.btn_feedback, "信息提交成功,我们将尽快处理您的意见");
 		assertTrue(fb.isFinishing());
 		assertEquals(before + 1, server.records("feedback").size());
 		assertEquals("13900001111", server.records("feedback").get(before).get("userid").getAsString());
@@ -106,7 +93,7 @@ public class MoreTest extends AppTest {
 		SelecterCategory wifi = open(more, R.id.tv_wifi, SelecterCategory.class);
 		assertEquals("仅WIFI下加载图片", text(wifi, R.id.tv_home_title));
 		shadowOf((ListView) wifi.findViewById(R.id.lv_selecter)).performItemClick(1);
-		shadowOf(main).receiveResult(wifi.getIntent(), shadowOf(wifi).getResultCode(), shadowOf(wifi).getResultIntent());
+		answer(main, wifi);
 		assertEquals(1, SPUtil.getIntData(main, "openState", "open"));
 	}
 
@@ -114,14 +101,12 @@ public class MoreTest extends AppTest {
 	public void feedbackRefusesEmptyTextAndBadContact() {
 		Feedback fb = open(more(), R.id.tv_feedback, Feedback.class);
 		int before = server.records("feedback").size();
-		((EditText) fb.findViewById(R.id.et_phone)).setText("zhang@galrania.com");
-		((EditText) fb.findViewById(R.id.et_content)).setText("   ");
-		click(fb, R.id.btn_feedback);
-		toast("请先输入您的意见或建议");
-		((EditText) fb.findViewById(R.id.et_phone)).setText("1234");
-		((EditText) fb.findViewById(R.id.et_content)).setText("意见");
-		click(fb, R.id.btn_feedback);
-		toast("请先输入正确的手机号或邮箱");
+		type(fb, R.id.et_phone, "zhang@galrania.com");
+		type(fb, R.id.et_content, "   ");
+		tap(fb, R.id.btn_feedback, "请先输入您的意见或建议");
+		type(fb, R.id.et_phone, "1234");
+		type(fb, R.id.et_content, "意见");
+		tap(fb, R.id.btn_feedback, "请先输入正确的手机号或邮箱");
 		click(fb, R.id.tv_empty);
 		assertEquals("", text(fb, R.id.et_content));
 		assertFalse(fb.isFinishing());
@@ -204,7 +189,7 @@ public class MoreTest extends AppTest {
 
 	private void answer(Activity sel) {
 		assertTrue(sel.isFinishing());
-		shadowOf(main).receiveResult(sel.getIntent(), shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+		answer(main, sel);
 	}
 
 	@Test
@@ -252,8 +237,7 @@ public class MoreTest extends AppTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor(() -> !progress.isShowing());
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		click(demo, R.id.tv_home_title);
-		toast("标题");
+		tap(demo, R.id.tv_home_title, "标题");
 		click(demo, R.id.imb_back);
 		assertTrue(demo.isFinishing());
 	}

@@ -2,7 +2,6 @@ package com.galrania.app;
 
 import static com.galrania.app.MyTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -14,9 +13,7 @@ import com.galrania.app.bean.MyBrandInfo;
 import com.galrania.app.widget.expandtabview.ExpandTabView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My tab → MyBrand: deliveries, history, publishing and editing a brand. */
 public class MyBrandTest extends AppTest {
@@ -30,7 +27,7 @@ public class MyBrandTest extends AppTest {
 	/** Opens a filter tab of the history and taps its row. */
 	static void pick(ExpandTabView tabs, int tab, int row) {
 		tabs.getChildAt(tab * 2).performClick();
-		ListView l = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		ListView l = popup().getContentView().findViewById(R.id.listView);
 		l.getAdapter().getView(row, null, l).performClick();
 	}
 
@@ -48,14 +45,13 @@ public class MyBrandTest extends AppTest {
 		assertEquals(2, shops.getAdapter().getCount());
 		assertEquals(1, malls.getAdapter().getCount());
 		shops.performItemClick(null, 0, 0);
-		assertEquals("查看详情请登录子账户", ShadowToast.getTextOfLatestToast());
+		assertEquals("查看详情请登录子账户", toast());
 
 		click(d, R.id.tv_right);
 		PublishBrand edit = follow(d, PublishBrand.class);
 		waitFor(() -> text(edit, R.id.et_brand_name).equals("外婆家"));
 		type(edit, R.id.et_shop_number, "130");
-		click(edit, R.id.btn_publish);
-		toast("修改成功");
+		tap(edit, R.id.btn_publish, "修改成功");
 
 		click(b, R.id.tv_right);
 		BrandDeliveryHistory h = follow(b, BrandDeliveryHistory.class);
@@ -80,8 +76,7 @@ public class MyBrandTest extends AppTest {
 		int before = ((ListView) b.findViewById(R.id.lv_my_brand)).getAdapter().getCount();
 		click(b, R.id.ll_publish);
 		PublishBrand p = follow(b, PublishBrand.class);
-		click(p, R.id.btn_publish);
-		toast("请完善商场信息后发布");
+		tap(p, R.id.btn_publish, "请完善商场信息后发布");
 		type(p, R.id.et_brand_name, "绿茶餐厅");
 		type(p, R.id.et_shop_number, "60");
 		type(p, R.id.et_small_area, "500");
@@ -96,20 +91,17 @@ public class MyBrandTest extends AppTest {
 		for (int f : fields)
 			edit(p, f, "杭州" + f);
 		assertEquals("杭州" + R.id.tv_expand_area, text(p, R.id.tv_expand_area));
-		click(p, R.id.btn_publish);
-		toast("请输入正确的面积范围");
+		tap(p, R.id.btn_publish, "请输入正确的面积范围");
 		type(p, R.id.et_big_area, "800");
-		click(p, R.id.btn_publish);
-		toast("请上传图片");
+		tap(p, R.id.btn_publish, "请上传图片");
 
 		shoot(p, R.id.iv_upload_logo, -1);
 		shoot(p, R.id.iv_upload_card, -1);
 		shoot(p, R.id.iv_upload_store_mage, -1);
 		shoot(p, R.id.gv_store_mage, 1);
-		click(p, R.id.btn_publish);
-		toast("发布成功");
+		tap(p, R.id.btn_publish, "发布成功");
 		assertEquals("继续发布", yes());
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		tapDialog(R.id.tv_yes);
 		assertEquals("", text(p, R.id.et_brand_name));
 
 		click(main, R.id.ll_brand);

@@ -14,7 +14,6 @@ import com.galrania.app.bean.MyEmptyShoplListInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My tab → malls: the main user's list, a sub user's mall, its shops, brands, renting and publishing. */
 public class MyMallTest extends AppTest {
@@ -23,8 +22,6 @@ public class MyMallTest extends AppTest {
 		ViewGroup pager = a.findViewById(R.id.vPager);
 		return pager.getChildAt(pager.getChildCount() - 1 - i).findViewById(R.id.listview);
 	}
-
-	static void tap(int id) { ShadowDialog.getLatestDialog().findViewById(id).performClick(); }
 
 	/** Taps the wheel picker's 确定. */
 	static void submitPicker() {
@@ -54,7 +51,7 @@ public class MyMallTest extends AppTest {
 		ListView shops = page(m, 0);
 		waitFor(() -> shops.getAdapter().getCount() == 3);
 		shops.performItemClick(null, 0, 0);
-		assertEquals("查看详情请登录子账户", ShadowToast.getTextOfLatestToast());
+		assertEquals("查看详情请登录子账户", toast());
 	}
 
 	@Test
@@ -72,7 +69,7 @@ public class MyMallTest extends AppTest {
 		assertEquals("再次出租", text(s, R.id.tv_rent));
 		for (String said : new String[] { "您的铺位已重新发布", "您的铺位已重新发布过,无需重复提交" }) {
 			click(s, R.id.ll_rent);
-			tap(R.id.tv_yes);
+			tapDialog(R.id.tv_yes);
 			toast(said);
 		}
 
@@ -83,8 +80,7 @@ public class MyMallTest extends AppTest {
 		brands.performItemClick(null, row, 0);
 		IntentBrandDetail d = follow(m, IntentBrandDetail.class);
 		waitFor(() -> text(d, R.id.tv_name).equals("外婆家"));
-		click(d, R.id.ll_get_brand_info);
-		toast("索取资料成功，我们的工作人员会尽快发送品牌资料信息到您的邮箱");
+		tap(d, R.id.ll_get_brand_info, "索取资料成功，我们的工作人员会尽快发送品牌资料信息到您的邮箱");
 		waitFor(() -> brands.getAdapter().getCount() == 2 && "已索取".equals(((IntentBrandInfo) brands.getAdapter().getItem(row)).getOrderState()));
 	}
 
@@ -103,28 +99,24 @@ public class MyMallTest extends AppTest {
 		edit(p, R.id.tv_project_intro, "滨江旁的购物中心");
 		click(p, R.id.tv_open_time);
 		submitPicker();
-		click(p, R.id.btn_publish);
-		toast("请完善商场信息后发布");
+		tap(p, R.id.btn_publish, "请完善商场信息后发布");
 		click(p, R.id.tv_location);
 		MapAdressSelect map = follow(p, MapAdressSelect.class);
 		map.findViewById(R.id.bmapView).performLongClick();
 		waitFor(() -> text(map, R.id.tv_mark).contains("上海"));
 		click(map, R.id.tv_right);
 		answer(p, map);
-		click(p, R.id.btn_publish);
-		toast("请填写正确的联系电话");
+		tap(p, R.id.btn_publish, "请填写正确的联系电话");
 		type(p, R.id.et_linkman_tel, "13500000000");
-		click(p, R.id.btn_publish);
-		toast("请上传项目形象图");
+		tap(p, R.id.btn_publish, "请上传项目形象图");
 		shoot(p, R.id.iv_upload, -1);
 		shoot(p, R.id.gv_image, 1);
 		click(p, R.id.btn_publish);
 		waitFor(() -> "发布空铺".equals(yes()));
-		tap(R.id.tv_yes);
+		tapDialog(R.id.tv_yes);
 
 		PublishEmptyShop e = follow(p, PublishEmptyShop.class);
-		click(e, R.id.btn_publish);
-		toast("请完善铺位信息后发布");
+		tap(e, R.id.btn_publish, "请完善铺位信息后发布");
 		ids = new int[] { R.id.et_shop_no, R.id.et_floor, R.id.et_shop_area, R.id.et_property_fee, R.id.et_rent_years, R.id.et_decorate_days,
 				R.id.et_floor_height, R.id.et_column_spacing, R.id.et_linkman_tel, R.id.et_linkman_email };
 		values = new String[] { "1F-01", "1", "200", "30", "5", "60", "5", "8", "13500000000", "zhao@galrania" };
@@ -134,12 +126,11 @@ public class MyMallTest extends AppTest {
 		click(e, R.id.tv_give_time);
 		submitPicker();
 		edit(e, R.id.tv_shop_illustrate, "临江");
-		click(e, R.id.btn_publish);
-		toast("请填写正确的邮箱");
+		tap(e, R.id.btn_publish, "请填写正确的邮箱");
 		type(e, R.id.et_linkman_email, "zhao@galrania.com");
 		click(e, R.id.btn_publish);
 		waitFor(() -> "继续发布".equals(yes()));
-		tap(R.id.tv_no);
+		tapDialog(R.id.tv_no);
 
 		MyShoppingMall mine = follow(e, MyShoppingMall.class);
 		layout(mine);
@@ -155,7 +146,7 @@ public class MyMallTest extends AppTest {
 		waitFor(() -> text(edit, R.id.et_linkman_email).equals("zhao@galrania.com"));
 		click(edit, R.id.btn_publish);
 		waitFor(() -> "继续发布".equals(yes()));
-		tap(R.id.tv_no);
+		tapDialog(R.id.tv_no);
 		assertTrue(edit.isFinishing());
 
 		click(mine, R.id.tv_right);
@@ -164,7 +155,7 @@ public class MyMallTest extends AppTest {
 		assertEquals("城市综合体,购物中心", text(again, R.id.tv_project_type));
 		click(again, R.id.btn_publish);
 		waitFor(() -> "发布空铺".equals(yes()));
-		tap(R.id.tv_no);
+		tapDialog(R.id.tv_no);
 		assertTrue(again.isFinishing());
 	}
 }

@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,11 +27,9 @@ import com.galrania.app.bean.StreetShopInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -43,48 +39,18 @@ public class MyTest extends AppTest {
 
 	/** From the start to the My tab's entry, which asks for Login first. */
 	static <T extends Activity> T open(int entry, String user, Class<T> screen) {
-		Welcome w = follow(startApp(), Welcome.class);
-		click(w, R.id.btn_start);
-		main = follow(w, Main.class);
+		main = main();
 		click(main, R.id.index_my);
 		waitFor(() -> main.findViewById(entry) != null);
 		click(main, entry);
-		login(user);
+		logIn(main, user);
 		click(main, entry);
 		return follow(main, screen);
 	}
 
-	static void login(String user) {
-		Login l = follow(main, Login.class);
-		type(l, R.id.et_account, user);
-		type(l, R.id.et_psw, "abc123");
-		click(l, R.id.btn_login);
-		waitFor(l::isFinishing);
-	}
-
-	static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
-
-	static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-	static int rows(ListView lv) {
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	static void toast(String text) { waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())); }
-
 	static String yes() {
 		TextView y = ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes);
 		return y == null ? null : y.getText().toString();
-	}
-
-	static void layout(Activity a) {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-	}
-
-	static void answer(Activity from, Activity to) {
-		shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
 	}
 
 	/** Writes the text in the ProjectIntro editor that the view opens and saves it. */
@@ -118,12 +84,12 @@ public class MyTest extends AppTest {
 			click(from, id);
 		else
 			((GridView) from.findViewById(id)).performItemClick(null, cell, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+		tapDialog(R.id.tv_photo);
 		Intent cam = shadowOf(from).getNextStartedActivity();
 		Uri out = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
 		shadowOf(from).receiveResult(cam, Activity.RESULT_OK, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 	}
 
 	@Test
@@ -141,7 +107,7 @@ public class MyTest extends AppTest {
 				Class<?> d = details[k];
 				if (k == 0)
 					d = ((ProjectTwoInfo) lv.getAdapter().getItem(r)).isIsNewProj() ? ShoppingMallDetail.class : ProjectDetail.class;
-				assertEquals(d.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+				assertEquals(d.getName(), opened(c));
 			}
 		}
 		layout(c);
@@ -155,7 +121,7 @@ public class MyTest extends AppTest {
 		waitFor(() -> row.getScrollX() > 0);
 		((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
 		waitFor(() -> rows(lv) == 1);
-		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("取消成功", toast());
 		assertEquals("黄龙商圈社区底商出租", ((StreetShopInfo) lv.getAdapter().getItem(1)).getStoreInfo_Title());
 	}
 
@@ -166,16 +132,16 @@ public class MyTest extends AppTest {
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("湖滨延安路黄金铺位", ((MyStreetShopInfo) lv.getAdapter().getItem(2)).getStoreInfo_Title());
 		((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		idle(150);
 		waitFor(() -> rows(lv) == 2);
 		assertEquals(View.INVISIBLE, s.findViewById(R.id.tv_nothing).getVisibility());
 		click(s, R.id.ll_publish);
-		assertEquals(PublishStreetShop.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PublishStreetShop.class.getName(), opened(s));
 
 		click(main, R.id.btn_exit);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		tapDialog(R.id.tv_yes);
 		click(main, R.id.ll_street_shop);
-		login("13500000000");
+		logIn(main, "13500000000");
 		click(main, R.id.ll_street_shop);
 		MyStreetShop none = follow(main, MyStreetShop.class);
 		waitFor(() -> none.findViewById(R.id.tv_nothing).getVisibility() == View.VISIBLE);

@@ -1,14 +1,11 @@
 package com.galrania.app;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import com.galrania.app.activity.CommendPublish;
 import com.galrania.app.activity.EmpetyShopList;
 import com.galrania.app.activity.EmptyShopH5;
 import com.galrania.app.activity.InformationDetail;
-import com.galrania.app.activity.Login;
 import com.galrania.app.activity.Main;
 import com.galrania.app.activity.MapProjectDetail;
 import com.galrania.app.activity.PictureBig;
@@ -31,33 +27,19 @@ import com.galrania.app.activity.SelecterWrong;
 import com.galrania.app.activity.SelecterYetai;
 import com.galrania.app.activity.ShoppingMallDetail;
 import com.galrania.app.activity.Traffic;
-import com.galrania.app.activity.Welcome;
 import com.galrania.app.activity.Wrong;
 import com.galrania.app.activity.ZhuanQuList;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** Jobs 4-6: project and mall lists and details, error reports and comments, the project map. */
 public class ProjectTest extends AppTest {
-	static Main main() {
-		Welcome welcome = follow(startApp(), Welcome.class);
-		click(welcome, R.id.btn_start);
-		return follow(welcome, Main.class);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the row whose tv_name reads the text. */
 	static void tap(ListView lv, String name) {
 		ListAdapter ad = lv.getAdapter();
@@ -78,7 +60,7 @@ public class ProjectTest extends AppTest {
 		for (String r : rows)
 			tap(p.findViewById(R.id.lv_selecter), r);
 		assertTrue(p.isFinishing());
-		shadowOf(from).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		answer(from, p);
 	}
 
 	/** Home tab → the project list, loaded. */
@@ -94,14 +76,6 @@ public class ProjectTest extends AppTest {
 		waitFor(() -> text(a, R.id.tv_number).equals("已加载" + n + "个项目"));
 	}
 
-	static void login(Activity from) {
-		Login login = follow(from, Login.class);
-		((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_psw)).setText("abc123");
-		click(login, R.id.btn_login);
-		waitFor(login::isFinishing);
-	}
-
 	/** Taps the marker at the index on the map stand-in, then its info window. */
 	static void tapMarker(Activity a, int index) {
 		ViewGroup map = a.findViewById(R.id.bmapView);
@@ -113,10 +87,6 @@ public class ProjectTest extends AppTest {
 				return;
 			}
 		fail("no marker " + index);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static ProjectDetail yintai() {
@@ -212,13 +182,13 @@ public class ProjectTest extends AppTest {
 			ListView lv = p.findViewById(R.id.lv_project);
 			ListAdapter ad = lv.getAdapter();
 			((ViewGroup) ad.getView(ad.getCount() - 1, null, lv)).getChildAt(0).performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			idle(100);
 			loaded(p, 21);
 
 			click(p, R.id.tv_attention);
 			loaded(p, 20);
 			View top = ad.getView(2, null, lv);
-			assertEquals("苏州项目21", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
+			assertEquals("苏州项目21", text(top, R.id.tv_name));
 
 			click(p, R.id.ll_open);
 			choose(p, SelecterCategory.class, "未开业");
@@ -267,11 +237,9 @@ public class ProjectTest extends AppTest {
 
 		click(d, R.id.imb_collect);
 		assertEquals("登录才能收藏哦", toast());
-		login(d);
-		click(d, R.id.imb_collect);
-		waitFor(() -> "收藏成功".equals(toast()));
-		click(d, R.id.imb_collect);
-		waitFor(() -> "取消成功".equals(toast()));
+		logIn(d, "13800000000");
+		tap(d, R.id.imb_collect, "收藏成功");
+		tap(d, R.id.imb_collect, "取消成功");
 	}
 
 	@Test
@@ -292,25 +260,22 @@ public class ProjectTest extends AppTest {
 
 		click(d, R.id.imb_collect);
 		assertEquals("登录才能收藏哦", toast());
-		login(d);
-		click(d, R.id.imb_collect);
-		waitFor(() -> "收藏成功".equals(toast()));
-		click(d, R.id.imb_collect);
-		waitFor(() -> "取消成功".equals(toast()));
-		click(d, R.id.imb_collect);
-		waitFor(() -> "收藏成功".equals(toast()));
+		logIn(d, "13800000000");
+		tap(d, R.id.imb_collect, "收藏成功");
+		tap(d, R.id.imb_collect, "取消成功");
+		tap(d, R.id.imb_collect, "收藏成功");
 	}
 
 	@Test
 	public void errorReportNeedsTypeAndContent() {
 		ProjectDetail d = yintai();
 		click(d, R.id.imb_more);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wrong).performClick();
-		login(d);
+		popup().getContentView().findViewById(R.id.tv_wrong).performClick();
+		logIn(d, "13800000000");
 		click(d, R.id.imb_more);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wrong).performClick();
+		popup().getContentView().findViewById(R.id.tv_wrong).performClick();
 		Wrong w = follow(d, Wrong.class);
-		((EditText) w.findViewById(R.id.et_content)).setText("电话已停机");
+		type(w, R.id.et_content, "电话已停机");
 		click(w, R.id.btn_feedback);
 		assertEquals("请检查是否已选择纠错类别和填写纠错内容", toast());
 		click(w, R.id.tv_wrongtype);
@@ -336,25 +301,23 @@ public class ProjectTest extends AppTest {
 		waitFor(() -> rows(c, R.id.lv_commend) == 4);
 		click(c, R.id.btn_commend);
 		assertEquals("登陆才能发表评论哦", toast());
-		login(c);
+		logIn(c, "13800000000");
 		click(c, R.id.btn_commend);
 		CommendPublish cp = follow(c, CommendPublish.class);
 		click(cp, R.id.btn_commend);
 		assertEquals("请输入评论内容", toast());
-		EditText et = cp.findViewById(R.id.et_content);
-		et.setText("详见 www.mall.com");
-		click(cp, R.id.btn_commend);
-		waitFor(() -> "您的评论中不允许包含链接地址，如：.com！".equals(toast()));
-		et.setText("周末人很多，餐饮不错");
+		type(cp, R.id.et_content, "详见 www.mall.com");
+		tap(cp, R.id.btn_commend, "您的评论中不允许包含链接地址，如：.com！");
+		type(cp, R.id.et_content, "周末人很多，餐饮不错");
 		assertEquals("还可以输入140个字", text(cp, R.id.tv_countleft));
 		click(cp, R.id.btn_commend);
 		waitFor(cp::isFinishing);
 		assertEquals("评论成功", toast());
-		shadowOf(c).receiveResult(cp.getIntent(), shadowOf(cp).getResultCode(), shadowOf(cp).getResultIntent());
+		answer(c, cp);
 		waitFor(() -> rows(c, R.id.lv_commend) == 5);
 		View first = ((ListView) c.findViewById(R.id.lv_commend)).getAdapter().getView(1, null, null);
-		assertEquals("周末人很多，餐饮不错", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
-		assertEquals("张经理", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("周末人很多，餐饮不错", text(first, R.id.tv_content));
+		assertEquals("张经理", text(first, R.id.tv_name));
 		synchronized (server) {
 			store("comments").removeIf(o -> o.get("Content").getAsString().equals("周末人很多，餐饮不错"));
 		}
@@ -365,9 +328,9 @@ public class ProjectTest extends AppTest {
 		Main main = main();
 		click(main, R.id.fl_map);
 		com.galrania.app.activity.Map map = follow(main, com.galrania.app.activity.Map.class);
-		waitFor(() -> "该地区没有项目".equals(toast()));
+		toast("该地区没有项目");
 		click(map, R.id.tv_right);
-		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ViewGroup menu = (ViewGroup) popup().getContentView();
 		tapText((ListView) menu.getChildAt(0), "浙江");
 		tapText((ListView) menu.getChildAt(1), "杭州");
 		assertEquals("杭州", text(map, R.id.tv_right));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -20,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PushTest extends AppTest {
 	/** The alias the server holds for this device, or null. */
@@ -37,17 +34,17 @@ public class PushTest extends AppTest {
 		String device = JPushInterface.getRegistrationID(main);
 		waitFor(() -> "13800000000".equals(alias(device)));
 		myTab(main).getView().findViewById(R.id.btn_exit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		tapDialog(R.id.tv_yes);
 		waitFor(() -> alias(device) == null);
 
 		logIn(login(main), "13900000000");
 		waitFor(() -> "13900000000".equals(alias(device)));
 		ModifyPerData data = AccountTest.openData(main);
 		click(data, R.id.btn_exit);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+		tapDialog(R.id.tv_no);
 		assertTrue(SPUtil.getBoolData(data, "isLogin"));
 		click(data, R.id.btn_exit);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		tapDialog(R.id.tv_yes);
 		assertTrue(data.isFinishing());
 		assertFalse(SPUtil.getBoolData(data, "isLogin"));
 		waitFor(() -> alias(device) == null);
@@ -59,10 +56,10 @@ public class PushTest extends AppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
 				.putExtra(JPushInterface.EXTRA_ALERT, "钱江新城万象汇新铺位开放招商"));
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> true);
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(JpushNoticeTest.class.getName(), open.getComponent().getClassName());
 		JpushNoticeTest notice = Robolectric.buildActivity(JpushNoticeTest.class, open).setup().get();
-		assertEquals("钱江新城万象汇新铺位开放招商", ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("钱江新城万象汇新铺位开放招商", text(notice, R.id.tv_content));
 	}
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,21 +16,13 @@ import com.galrania.app.bean.StreetShopInfo;
 import com.galrania.app.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
-import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends AppTest {
 	static Search search() {
-		Main main = HomeTest.main();
+		Main main = home();
 		click(main, R.id.tv_search);
 		return follow(main, Search.class);
-	}
-
-	static void find(Search s, String keyword) {
-		EditText et = s.findViewById(R.id.et_search);
-		et.setText(keyword);
-		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	/** The soft keyboard opens (the window's visible height shrinks) or closes. */
@@ -51,7 +41,7 @@ public class SearchTest extends AppTest {
 	public void keywordListsMallsAndStreetShopsThatOpenTheirDetails() {
 		Search s = search();
 		ListView lv = s.findViewById(R.id.lv_search);
-		find(s, "路");
+		search(s, "路");
 		waitFor(() -> lv.getAdapter().getCount() == 4 + 2);
 		int fresh = -1, old = -1;
 		for (int i = 0; i < 4; i++) {
@@ -67,7 +57,7 @@ public class SearchTest extends AppTest {
 
 		ViewGroup tabs = s.findViewById(R.id.expandtab_view);
 		tabs.getChildAt(0).performClick();
-		ListView kinds = ((View) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).findViewById(R.id.listView);
+		ListView kinds = popup().getContentView().findViewById(R.id.listView);
 		kinds.getAdapter().getView(1, null, kinds).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 4 + 2 && lv.getAdapter().getItem(1) instanceof StreetShopInfo);
 		StreetShopInfo shop = (StreetShopInfo) lv.getAdapter().getItem(2);
@@ -80,16 +70,16 @@ public class SearchTest extends AppTest {
 	public void historyKeepsNewestFirstAndClears_emptyKeywordRefused() {
 		Search s = search();
 		ListView lv = s.findViewById(R.id.lv_search);
-		find(s, "  ");
-		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+		search(s, "  ");
+		assertEquals("请输入关键字", toast());
 		assertEquals("", SPUtil.getStringData(s, "historySearch", "history"));
 
 		for (String k : new String[] { "银泰", "万象汇", "银泰" }) {
-			find(s, k);
+			search(s, k);
 			waitFor(() -> lv.getAdapter().getCount() == 1 + 2 && ((ProjectTwoInfo) lv.getAdapter().getItem(1)).getName().contains(k));
 		}
 		keyboard(s, true);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = popup();
 		assertTrue(pop.isShowing());
 		ListView history = pop.getContentView().findViewById(R.id.lv_pop);
 		ListAdapter a = history.getAdapter();
@@ -97,7 +87,7 @@ public class SearchTest extends AppTest {
 		assertEquals("银泰", a.getItem(0));
 		assertEquals("万象汇", a.getItem(1));
 		a.getView(1, null, history).performClick();
-		assertEquals("万象汇", ((EditText) s.findViewById(R.id.et_search)).getText().toString());
+		assertEquals("万象汇", text(s, R.id.et_search));
 
 		pop.getContentView().findViewById(R.id.tv_clear).performClick();
 		assertEquals(0, a.getCount());

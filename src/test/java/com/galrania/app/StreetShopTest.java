@@ -3,13 +3,11 @@ package com.galrania.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -35,11 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +51,6 @@ public class StreetShopTest extends AppTest {
 		System.clearProperty("location.city");
 	}
 
-	static Main main() {
-		Welcome welcome = follow(startApp(), Welcome.class);
-		click(welcome, R.id.btn_start);
-		Main main = follow(welcome, Main.class);
-		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_home)) != null);
-		return main;
-	}
-
 	static StreetShop streetShops(Main main) {
 		click(main, R.id.fl_street_shop_leasing);
 		StreetShop shop = follow(main, StreetShop.class);
@@ -70,43 +58,8 @@ public class StreetShopTest extends AppTest {
 		return shop;
 	}
 
-	static void logIn(Login login, String user) {
-		type(login, R.id.et_account, user);
-		type(login, R.id.et_psw, "abc123");
-		click(login, R.id.btn_login);
-		waitFor(login::isFinishing);
-	}
-
-	static int rows(ListView lv) {
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	static String row(ListView lv, int row) {
 		return text(lv.getAdapter().getView(row + lv.getHeaderViewsCount(), null, lv), R.id.tv_title);
-	}
-
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String wrong(String code) {
-		return code.equals("000000") ? "111111" : "000000";
 	}
 
 	static <T extends View> List<T> find(View root, Class<T> kind, List<T> into) {
@@ -120,7 +73,7 @@ public class StreetShopTest extends AppTest {
 	/** Opens a filter tab and taps the given rows of its lists. */
 	static void filter(ExpandTabView tabs, int tab, int... listAndRow) {
 		tabs.getChildAt(tab * 2).performClick();
-		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View panel = popup().getContentView();
 		for (int i = 0; i < listAndRow.length; i += 2) {
 			ListView l = panel.findViewById(listAndRow[i]);
 			int row = listAndRow[i + 1];
@@ -174,13 +127,12 @@ public class StreetShopTest extends AppTest {
 
 	@Test
 	public void listWithFiltersAndPaging() {
-		StreetShop shop = streetShops(main());
+		StreetShop shop = streetShops(home());
 		ListView lv = shop.findViewById(R.id.lv_street_shop_leasing);
 		EditText search = shop.findViewById(R.id.et_search);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("请输入关键字", toast());
-		search.setText("延安路");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		search(shop, "延安路");
 		waitFor(() -> rows(lv) == 1 && row(lv, 0).equals("湖滨延安路黄金铺位"));
 		click(shop, R.id.iv_clear);
 
@@ -211,7 +163,7 @@ public class StreetShopTest extends AppTest {
 
 	@Test
 	public void detailPicturesMapRelatedAndFavourite() {
-		StreetShop shop = streetShops(main());
+		StreetShop shop = streetShops(home());
 		ListView lv = shop.findViewById(R.id.lv_street_shop_leasing);
 		int pos = 0;
 		while (!row(lv, pos).startsWith("文三路"))
@@ -240,29 +192,27 @@ public class StreetShopTest extends AppTest {
 
 		click(d, R.id.iv_collect);
 		assertEquals("登录才能收藏哦", toast());
-		logIn(follow(d, Login.class), "13800000000");
-		click(d, R.id.iv_collect);
-		waitFor(() -> "收藏成功".equals(toast()));
-		click(d, R.id.iv_collect);
-		waitFor(() -> "取消成功".equals(toast()));
+		logIn(d, "13800000000");
+		tap(d, R.id.iv_collect, "收藏成功");
+		tap(d, R.id.iv_collect, "取消成功");
 	}
 
 	@Test
 	public void publishWithPhotosAndCodeShowsInListsAndMine() throws Exception {
 		pictures("shop1.jpg", "shop2.jpg", "shop3.jpg");
-		Main main = main();
+		Main main = home();
 		StreetShop shop = streetShops(main);
 		ListView lv = shop.findViewById(R.id.lv_street_shop_leasing);
 		int before = rows(lv);
 		click(shop, R.id.iv_map);
 		assertEquals("登录才能发布哦！", toast());
-		logIn(follow(shop, Login.class), "13600000000");
+		logIn(shop, "13600000000");
 		click(shop, R.id.iv_map);
 		ActivityController<PublishStreetShop> pc = Robolectric.buildActivity(PublishStreetShop.class, shadowOf(shop).getNextStartedActivity()).setup();
 		PublishStreetShop p = pc.get();
 
 		click(p, R.id.iv_upload);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+		tapDialog(R.id.tv_album);
 		AlbumActivity album = follow(p, AlbumActivity.class);
 		GridView gv = album.findViewById(R.id.gv_album);
 		assertEquals(3, gv.getAdapter().getCount());
@@ -293,17 +243,15 @@ public class StreetShopTest extends AppTest {
 		runCodeTimer();
 		assertEquals("59秒后重新获取", text(p, R.id.btn_get_code));
 		assertFalse(p.findViewById(R.id.btn_get_code).isEnabled());
-		waitFor(() -> "验证码发送成功，请注意查收！".equals(toast()));
+		toast("验证码发送成功，请注意查收！");
 		String code = ApiServer.lastCode("13712345678");
 
 		click(p, R.id.btn_publish);
 		assertEquals("请将信息填写完整", toast());
 		type(p, R.id.et_verify_code, wrong(code));
-		click(p, R.id.btn_publish);
-		waitFor(() -> "发布失败！".equals(toast()));
+		tap(p, R.id.btn_publish, "发布失败！");
 		type(p, R.id.et_verify_code, code);
-		click(p, R.id.btn_publish);
-		waitFor(() -> "发布成功！".equals(toast()));
+		tap(p, R.id.btn_publish, "发布成功！");
 		assertEquals("", text(p, R.id.et_detailed_address));
 		assertEquals(0, AlbumActivity.selectBitmapLists.get(0).size());
 
@@ -326,17 +274,17 @@ public class StreetShopTest extends AppTest {
 
 	@Test
 	public void publishTabEntriesAndEntrustFindShop() {
-		Main main = main();
+		Main main = home();
 		click(main, R.id.index_sign_up);
 		waitFor(() -> main.findViewById(R.id.tv_publish_street_shop) != null);
 		click(main, R.id.tv_publish_brand);
 		assertEquals("登录才能发布哦！", toast());
-		logIn(follow(main, Login.class), "13800000000");
+		logIn(main, "13800000000");
 		int[] entries = { R.id.tv_publish_street_shop, R.id.tv_publish_shopping_mall, R.id.tv_publish_brand };
 		Class<?>[] screens = { PublishStreetShop.class, MyShoppingMallList.class, PublishBrand.class };
 		for (int i = 0; i < 3; i++) {
 			click(main, entries[i]);
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i].getName(), opened(main));
 		}
 
 		click(main, R.id.tv_entrust_find_shop);
@@ -368,11 +316,9 @@ public class StreetShopTest extends AppTest {
 		assertEquals("请将信息填写完整", toast());
 		type(e, R.id.et_linkman, "赵女士");
 		type(e, R.id.et_verify_code, wrong(code));
-		click(e, R.id.btn_publish);
-		waitFor(() -> "验证码错误".equals(toast()));
+		tap(e, R.id.btn_publish, "验证码错误");
 		type(e, R.id.et_verify_code, code);
-		click(e, R.id.btn_publish);
-		waitFor(() -> "委托成功，我们会尽快与您联系".equals(toast()));
+		tap(e, R.id.btn_publish, "委托成功，我们会尽快与您联系");
 		JsonObject r = server.records("delegate").stream().filter(o -> o.get("mobile").getAsString().equals("15012345678")).findFirst().get();
 		assertEquals("3", r.get("storearea").getAsString());
 		assertEquals("上城区", r.get("country").getAsString());
