@@ -18,7 +18,6 @@ public class LocationClient {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) { listeners.add(listener); }
-	public void unRegisterLocationListener(BDLocationListener listener) { listeners.remove(listener); }
 	public void setLocOption(LocationClientOption option) { this.option = option; }
 	public boolean isStarted() { return started; }
 

@@ -5,19 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrania.app.activity.AD;
-import com.galrania.app.activity.CommendPublish;
-import com.galrania.app.activity.Information;
-import com.galrania.app.activity.InformationDetail;
 import com.galrania.app.activity.Login;
 import com.galrania.app.activity.Main;
 import com.galrania.app.activity.PswFind;
 import com.galrania.app.activity.PswModify;
 import com.galrania.app.activity.Regist;
-import com.galrania.app.bean.CommendInfo;
 import com.galrania.app.bean.UserInfo;
 import com.galrania.app.common.MobileData;
 import com.galrania.app.fragment.MyFragment;
@@ -169,27 +164,5 @@ public class LoginTest extends AppTest {
 		tap(find, R.id.btn_get_psw, "系统将以邮件的形式将密码发送到您的邮箱上，请注意查收！");
 		List<JsonObject> mails = server.records("mail");
 		assertEquals("li@galrania.com", mails.get(mails.size() - 1).get("to").getAsString());
-	}
-
-	@Test
-	public void logInSignsTheUserInForComments() {
-		Information news = NewsTest.openNews();
-		ListView list = news.findViewById(R.id.lv_information);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		list.performItemClick(null, 1, 0);
-		InformationDetail detail = follow(news, InformationDetail.class);
-		click(detail, R.id.ll_commend);
-		logIn(detail, "13600000000");
-		click(detail, R.id.ll_commend);
-		CommendPublish publish = follow(detail, CommendPublish.class);
-		type(publish, R.id.et_content, "铺位位置不错");
-		click(publish, R.id.btn_commend);
-		waitFor(publish::isFinishing);
-		answer(detail, publish);
-		ListView comments = detail.findViewById(R.id.lv_commend);
-		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
-		CommendInfo mine = (CommendInfo) comments.getAdapter().getItem(0);
-		assertEquals("铺位位置不错", mine.getContent());
-		assertEquals(user().getNetName(), mine.getTitle());
 	}
 }

@@ -149,5 +149,6 @@ public class NewsTest extends AppTest {
 			waitFor(() -> titles(comments).startsWith(text));
 		}
 		assertTrue(titles(comments).startsWith("期待下半年报告|招商数据很有用|"));
+		assertEquals("张经理", ((CommendInfo) comments.getAdapter().getItem(0)).getTitle());
 	}
 }

@@ -25,7 +25,6 @@ public class BaiduMap {
 	private OnMarkerClickListener markerListener;
 	private OnMapLongClickListener longClickListener;
 	private View infoView;
-	private MyLocationData locationData;
 
 	BaiduMap(MapView view) {
 		this.view = view;
@@ -83,12 +82,10 @@ public class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate u) { setMapStatus(u); }
-	public LatLng getTarget() { return target; }
 	public void setOnMarkerClickListener(OnMarkerClickListener l) { markerListener = l; }
 	public void setOnMapLongClickListener(OnMapLongClickListener l) { longClickListener = l; }
 	public void setMyLocationEnabled(boolean enabled) {}
-	public void setMyLocationData(MyLocationData data) { locationData = data; }
-	public MyLocationData getLocationData() { return locationData; }
+	public void setMyLocationData(MyLocationData data) {}
 
 	boolean longClick() {
 		if (longClickListener == null) return false;

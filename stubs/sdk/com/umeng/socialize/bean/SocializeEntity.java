@@ -4,12 +4,7 @@ package com.umeng.socialize.bean;
 import com.umeng.socialize.media.SimpleShareContent;
 
 public class SocializeEntity {
-	public final String mDescriptor;
 	private SimpleShareContent media;
-
-	public SocializeEntity(String descriptor) {
-		mDescriptor = descriptor;
-	}
 
 	public SimpleShareContent getShareMedia() {
 		return media;

@@ -9,7 +9,7 @@ public class UMServiceFactory {
 
 	public static synchronized UMSocialService getUMSocialService(String descriptor) {
 		UMSocialService s = services.get(descriptor);
-		if (s == null) services.put(descriptor, s = new UMSocialService(descriptor));
+		if (s == null) services.put(descriptor, s = new UMSocialService());
 		return s;
 	}
 }

@@ -2,15 +2,12 @@
 package com.umeng.socialize.media;
 
 public class SimpleShareContent {
-	private String content, title, targetUrl;
-	private UMImage image;
+	private String title, targetUrl;
 
-	public void setShareContent(String content) { this.content = content; }
-	public String getShareContent() { return content; }
+	public void setShareContent(String content) {}
 	public void setTitle(String title) { this.title = title; }
 	public String getTitle() { return title; }
 	public void setTargetUrl(String targetUrl) { this.targetUrl = targetUrl; }
 	public String getTargetUrl() { return targetUrl; }
-	public void setShareImage(UMImage image) { this.image = image; }
-	public UMImage getShareImage() { return image; }
+	public void setShareImage(UMImage image) {}
 }

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galrania.app.R;
@@ -21,8 +20,6 @@ import com.galrania.app.view.annotation.event.OnClick;
  */
 @ContentView(R.layout.act_ad)
 public class AD extends BaseActivity {
-	@ViewInject(R.id.imb_back)
-	private ImageButton imb_back;
 	@ViewInject(R.id.tv_home_title)
 	private TextView tv_home_title;
 	@ViewInject(R.id.wv_content)

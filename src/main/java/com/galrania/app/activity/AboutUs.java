@@ -2,7 +2,6 @@ package com.galrania.app.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galrania.app.R;
@@ -20,8 +19,6 @@ import com.galrania.app.view.annotation.event.OnClick;
 public class AboutUs extends BaseActivity {
 	@ViewInject(R.id.tv_home_title)
 	private TextView tv_home_title;
-	@ViewInject(R.id.imb_back)
-	private ImageButton imb_back;
 	@ViewInject(R.id.tv_version)
 	private TextView tv_version;
 

@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,14 +59,10 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 		return upLoadType;
 	}
 
-	@ViewInject(R.id.imb_back)
-	private ImageButton imb_back;
 	@ViewInject(R.id.tv_home_title)
 	private TextView tv_home_title;
 	@ViewInject(R.id.gv_album)
 	private GridView gv_album;
-	@ViewInject(R.id.tv_preview)
-	private TextView tv_preview;
 	@ViewInject(R.id.btn_ok)
 	private Button btn_ok;
 

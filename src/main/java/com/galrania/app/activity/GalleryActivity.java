@@ -5,7 +5,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +23,6 @@ import java.util.List;
  */
 @ContentView(R.layout.act_gallery)
 public class GalleryActivity extends BaseActivity {
-	@ViewInject(R.id.imb_back)
-	private ImageButton imb_back;
 	@ViewInject(R.id.tv_home_title)
 	private TextView tv_home_title;
 	@ViewInject(R.id.tv_right)

@@ -3,7 +3,6 @@ package com.galrania.app.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import java.util.List;
  */
 @ContentView(R.layout.act_switch_city)
 public class SwitchCity extends BaseActivity implements AdapterView.OnItemClickListener {
-	@ViewInject(R.id.imb_back)
-	private ImageButton imb_back;
 	@ViewInject(R.id.tv_home_title)
 	private TextView tv_home_title;
 	@ViewInject(R.id.tv_location_city)

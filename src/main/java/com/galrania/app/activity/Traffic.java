@@ -2,7 +2,6 @@ package com.galrania.app.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +20,6 @@ import java.util.ArrayList;
  */
 @ContentView(R.layout.act_traffic)
 public class Traffic extends BaseActivity {
-	@ViewInject(R.id.imb_back)
-	private ImageButton imb_back;
 	@ViewInject(R.id.tv_home_title)
 	private TextView tv_home_title;
 	@ViewInject(R.id.lv_traffic)

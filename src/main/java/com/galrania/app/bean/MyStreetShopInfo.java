@@ -16,7 +16,6 @@ public class MyStreetShopInfo extends BaseBean {
 	private String userid = "";
 	private int pageindex;
 	private int pagesize;
-	private int id;
 	private String StoreInfo_Title = "";
 	private String StoreInfo_MainImg = "";
 	private String StoreInfo_Area = "";
@@ -33,9 +32,6 @@ public class MyStreetShopInfo extends BaseBean {
 	}
 	public void setPagesize(int pagesize) {
 		this.pagesize = pagesize;
-	}
-	public int getId() {
-		return id;
 	}
 	public String getStoreInfo_Title() {
 		return StoreInfo_Title;

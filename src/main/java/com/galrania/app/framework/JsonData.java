@@ -9,19 +9,12 @@ import org.json.JSONObject;
  */
 public class JsonData {
 
-	private String cmdtype;
 	private String status = "";
 	private HashMap<String, String> requestData = new HashMap<String, String>();
 	private JSONObject responseData = null;
 
 	public static JsonData create(String cmdtype) {
-		JsonData data = new JsonData();
-		data.cmdtype = cmdtype;
-		return data;
-	}
-
-	public String getCmdtype() {
-		return cmdtype;
+		return new JsonData();
 	}
 
 	public HashMap<String, String> getRequestData() {

@@ -7,19 +7,9 @@ import com.galrania.app.Constants;
  */
 public class Log {
 
-	public static void d(String tag, String msg) {
-		if (Constants.Common.DEBUG)
-			android.util.Log.d(tag, msg);
-	}
-
 	public static void i(String tag, String msg) {
 		if (Constants.Common.DEBUG)
 			android.util.Log.i(tag, msg);
-	}
-
-	public static void w(String tag, String msg) {
-		if (Constants.Common.DEBUG)
-			android.util.Log.w(tag, msg);
 	}
 
 	public static void e(String tag, String msg) {

@@ -42,11 +42,6 @@ public class Kanner extends FrameLayout {
 		}
 	};
 
-	public Kanner(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public Kanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

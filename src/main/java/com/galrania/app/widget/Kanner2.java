@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class Kanner2 extends Kanner {
 
-	public Kanner2(Context context) {
-		super(context);
-	}
-
 	public Kanner2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class Kanner3 extends Kanner2 {
 
-	public Kanner3(Context context) {
-		super(context);
-	}
-
 	public Kanner3(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

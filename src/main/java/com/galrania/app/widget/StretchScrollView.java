@@ -13,10 +13,6 @@ public class StretchScrollView extends ScrollView {
 	private float lastY = -1;
 	private float stretch;
 
-	public StretchScrollView(Context context) {
-		super(context);
-	}
-
 	public StretchScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -21,10 +21,6 @@ public class SwipeBackLayout extends FrameLayout {
 	private float downX, downY;
 	private boolean dragging, finishing;
 
-	public SwipeBackLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeBackLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);

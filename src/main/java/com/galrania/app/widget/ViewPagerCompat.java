@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class ViewPagerCompat extends ViewPager {
 
-	public ViewPagerCompat(Context context) {
-		super(context);
-	}
-
 	public ViewPagerCompat(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -46,11 +46,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private ProgressBar footerProgress;
 	private boolean enablePullLoad, pullLoading, footerAdded;
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -27,7 +27,7 @@ public class GeoCoder {
 				}
 				BDLocation area = new BDLocation();
 				String address = area.getAddrStr() + String.format(Locale.US, "(%.6f,%.6f)", p.latitude, p.longitude);
-				listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(p, area.getProvince(), area.getCity(), area.getDistrict(), address));
+				listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(area.getProvince(), area.getCity(), area.getDistrict(), address));
 			}
 		});
 		return true;

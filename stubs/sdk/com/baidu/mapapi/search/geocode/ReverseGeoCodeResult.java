@@ -1,7 +1,6 @@
 // Stand-in for the Baidu map SDK (not served by any registry): address found for a point.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
@@ -11,14 +10,11 @@ public class ReverseGeoCodeResult extends SearchResult {
 
 	private final AddressComponent detail = new AddressComponent();
 	private String address;
-	private LatLng location;
 
 	public String getAddress() { return address; }
 	public AddressComponent getAddressDetail() { return detail; }
-	public LatLng getLocation() { return location; }
 
-	ReverseGeoCodeResult(LatLng location, String province, String city, String district, String address) {
-		this.location = location;
+	ReverseGeoCodeResult(String province, String city, String district, String address) {
 		detail.province = province;
 		detail.city = city;
 		detail.district = district;

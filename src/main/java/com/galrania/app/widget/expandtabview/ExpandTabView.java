@@ -26,10 +26,6 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	private int selected = -1;
 	private float textSize = 14f;
 
-	public ExpandTabView(Context context) {
-		super(context);
-	}
-
 	public ExpandTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

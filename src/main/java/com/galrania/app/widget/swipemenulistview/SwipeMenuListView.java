@@ -29,11 +29,6 @@ public class SwipeMenuListView extends XListView {
 	private OnMenuItemClickListener menuItemClickListener;
 	private OnSwipeListener swipeListener;
 
-	public SwipeMenuListView(Context context) {
-		super(context);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
-
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
