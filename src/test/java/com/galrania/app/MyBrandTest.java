@@ -13,6 +13,7 @@ import com.galrania.app.bean.MyBrandInfo;
 import com.galrania.app.widget.expandtabview.ExpandTabView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My tab → MyBrand: deliveries, history, publishing and editing a brand. */
@@ -73,6 +74,7 @@ public class MyBrandTest extends AppTest {
 	@Test
 	public void publishBrandChecksTheFormAndUploadsThePictures() throws Exception {
 		MyBrand b = myBrand();
+		Robolectric.buildActivity(PublishShoppingMall.class).setup(); // its picture upload listener must not take the brand's
 		int before = ((ListView) b.findViewById(R.id.lv_my_brand)).getAdapter().getCount();
 		click(b, R.id.ll_publish);
 		PublishBrand p = follow(b, PublishBrand.class);

@@ -132,6 +132,8 @@ public class ProjectTest extends AppTest {
 		choose(p, SelecterCity.class, "浙江", "杭州");
 		loaded(p, 3);
 		assertEquals("杭州", text(p, R.id.tv_city));
+		layout(p);
+		assertEquals("the pull-down header stays closed", 0, lv.getChildAt(0).getHeight());
 
 		click(p, R.id.ll_type);
 		choose(p, SelecterCategory.class, "购物中心");

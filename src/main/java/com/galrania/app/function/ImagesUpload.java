@@ -236,6 +236,7 @@ public class ImagesUpload {
 	 */
 	public void setOnUploadSuccListener(OnUploadSuccListener listener){
 		mListener = listener;
+		mListener2 = null;
 	}
 	/**
 	 * 设置上传的监听2
@@ -243,6 +244,7 @@ public class ImagesUpload {
 	 */
 	public void setOnUploadSuccListener2(OnUploadSuccListener2 listener){
 		mListener2 = listener;
+		mListener = null;
 	}
 	
 	

@@ -34,7 +34,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private IXListViewListener listener;
 	private int totalItemCount;
 
-	private LinearLayout header;
+	private LinearLayout header; // inside the list's header row; its height is the visible height
 	private TextView headerHint, headerTime;
 	private ProgressBar headerProgress;
 	private int headerHeight;
@@ -86,8 +86,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		header = new LinearLayout(context);
 		header.setGravity(Gravity.BOTTOM);
 		header.addView(headerContent, LayoutParams.MATCH_PARENT, headerHeight);
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		LinearLayout headerView = new LinearLayout(context);
+		headerView.addView(header, LayoutParams.MATCH_PARENT, 0);
+		addHeaderView(headerView, null, false);
 
 		footerContent = new LinearLayout(context);
 		footerContent.setGravity(Gravity.CENTER);
