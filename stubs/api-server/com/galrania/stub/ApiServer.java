@@ -1,11 +1,10 @@
 /*
- * Stand-in for the app's back-end API server (issue 3), not the real service. It answers every API
+ * Stand-in for the app's back-end API server, not the real service. It answers every API
  * method the app sends (http://<any host>/<Method> with the form fields req, sysid, timestamp, sign,
  * type, ssoid, as GET query or POST body) from an in-memory store seeded from seed.json beside this
  * file, takes multipart picture uploads (any path containing "Upload"), serves placeholder PNGs for
  * any *.png/*.jpg path and bytes for /APP/app.apk. Runs point the app at it as an HTTP proxy:
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> -Dhttp.nonProxyHosts=
- * Reply keys per method: /work/api-keys.md.
  */
 package com.galrania.stub;
 
@@ -131,11 +130,6 @@ public class ApiServer implements HttpHandler {
 	/** Stored records of a kind: feedback, errors, consult, delegate, push, mail. */
 	public synchronized List<JsonObject> records(String kind) {
 		return new ArrayList<>(t(kind));
-	}
-
-	public static void main(String[] args) {
-		ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-		System.out.println("API server on 127.0.0.1:" + s.port());
 	}
 
 	@Override

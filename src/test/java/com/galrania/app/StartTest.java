@@ -66,7 +66,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void privacyNoticeLinksOpenTheirPagesAndBackTwiceQuits() {
+	public void privacyNoticeLinksOpenTheirPagesAndBackTwiceQuits() throws Exception {
 		Main main = main();
 		waitFor(() -> main.getFragmentManager().findFragmentByTag("") != null);
 		Dialog notice = ((DialogFragment) main.getFragmentManager().findFragmentByTag("")).getDialog();
@@ -74,6 +74,7 @@ public class StartTest extends AppTest {
 		ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
 		links[0].onClick(content);
 		assertEquals(LinkXieyiActivity.class.getName(), opened(main));
+		assertTrue(new String(main.getAssets().open("xieyi.html").readAllBytes(), "UTF-8").contains("<h3>注册协议</h3>"));
 		links[1].onClick(content);
 		Intent ad = shadowOf(main).getNextStartedActivity();
 		assertEquals(AD.class.getName(), ad.getComponent().getClassName());
