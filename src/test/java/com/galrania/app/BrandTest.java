@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -89,6 +90,13 @@ public class BrandTest extends AppTest {
 		click(d, R.id.imb_more);
 		assertTrue(popup().getContentView().findViewById(R.id.tv_share).performClick());
 		return UMServiceFactory.getUMSocialService("com.umeng.share").getEntity().getShareMedia();
+	}
+
+	/** Taps the more-menu's entry; the screen it asked for. */
+	private static Intent more(Activity d, int entry) {
+		click(d, R.id.imb_more);
+		assertTrue(popup().getContentView().findViewById(entry).performClick());
+		return shadowOf(d).getNextStartedActivity();
 	}
 
 	@Test
@@ -197,6 +205,9 @@ public class BrandTest extends AppTest {
 		waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_collect_pre);
 		tap(faved, R.id.imb_collect, "取消成功");
 		tap(faved, R.id.imb_collect, "收藏成功");
+		assertEquals("http://m.mall.example/brand/2.html", share(faved).getTargetUrl());
+		assertEquals("13700000002", more(faved, R.id.tv_wrong).getStringExtra("tel"));
+		assertEquals(1, more(faved, R.id.tv_scout).getIntExtra("id", 0));
 	}
 
 	@Test
@@ -235,6 +246,7 @@ public class BrandTest extends AppTest {
 	public void consultationChecksThePhoneAndLastsSixtyDays() {
 		Join join = list(Join.class);
 		JoinDetail d = open(join, JoinDetail.class, "周黑鸭");
+		assertEquals(3, more(d, R.id.tv_scout).getIntExtra("id", 0));
 		click(d, R.id.ll_phone);
 		logIn(d, "zhang@galrania.com");
 		int before = server.records("consult").size();

@@ -264,6 +264,8 @@ public class ProjectTest extends AppTest {
 		tap(d, R.id.imb_collect, "收藏成功");
 		tap(d, R.id.imb_collect, "取消成功");
 		tap(d, R.id.imb_collect, "收藏成功");
+		((ListView) d.findViewById(R.id.lv_intrest)).performItemClick(null, 0, 0);
+		assertEquals("赵磊-13500000000", text(follow(d, ProjectDetail.class), R.id.tv_phone));
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class SearchTest extends AppTest {
 			ProjectTwoInfo p = (ProjectTwoInfo) lv.getAdapter().getItem(i + 1);
 			if (p.isIsNewProj()) fresh = i; else old = i;
 		}
+		assertTrue(text(lv.getAdapter().getView(1, null, lv), R.id.tv_area).matches("面积：\\d+万㎡"));
 		Intent mall = open(s, lv, fresh);
 		assertEquals(ShoppingMallDetail.class.getName(), mall.getComponent().getClassName());
 		assertEquals(3, mall.getIntExtra("id", 0));
