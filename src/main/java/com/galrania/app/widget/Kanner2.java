@@ -8,12 +8,12 @@ import android.util.AttributeSet;
  */
 public class Kanner2 extends Kanner {
 
-	public Kanner2(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public Kanner2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setIsCarousel(boolean isCarousel) {
-		this.isCarousel = isCarousel;
-		startPlay();
-	}
+    public void setIsCarousel(boolean isCarousel) {
+        this.isCarousel = isCarousel;
+        startPlay();
+    }
 }

@@ -9,27 +9,27 @@ import android.widget.ImageView;
  */
 public class Kanner3 extends Kanner2 {
 
-	public Kanner3(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public Kanner3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setIsScaleXY(boolean isScaleXY) {
-		scaleType = isScaleXY ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER;
-		for (ImageView iv : pages) {
-			iv.setScaleType(scaleType);
-		}
-	}
+    public void setIsScaleXY(boolean isScaleXY) {
+        scaleType = isScaleXY ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER;
+        for (ImageView iv : pages) {
+            iv.setScaleType(scaleType);
+        }
+    }
 
-	public void setOnKanner3ItemClickListener(final OnKanner3ItemClickListener listener) {
-		setOnKannerItemClickListener(new OnKannerItemClickListener() {
-			@Override
-			public void onClick(int position) {
-				listener.onClick(position);
-			}
-		});
-	}
+    public void setOnKanner3ItemClickListener(final OnKanner3ItemClickListener listener) {
+        setOnKannerItemClickListener(new OnKannerItemClickListener() {
+            @Override
+            public void onClick(int position) {
+                listener.onClick(position);
+            }
+        });
+    }
 
-	public interface OnKanner3ItemClickListener {
-		void onClick(int position);
-	}
+    public interface OnKanner3ItemClickListener {
+        void onClick(int position);
+    }
 }

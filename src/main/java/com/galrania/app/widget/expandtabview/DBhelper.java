@@ -12,25 +12,25 @@ import java.util.ArrayList;
  * 从本地city表读省份与城市（省份的parentid为空串）
  */
 public class DBhelper {
-	private final MobileSqliteHelper helper;
+    private final MobileSqliteHelper helper;
 
-	public DBhelper(Context context) {
-		helper = new MobileSqliteHelper(context);
-	}
+    public DBhelper(Context context) {
+        helper = new MobileSqliteHelper(context);
+    }
 
-	public ArrayList<Area> getProvince() {
-		return getCity("");
-	}
+    public ArrayList<Area> getProvince() {
+        return getCity("");
+    }
 
-	public ArrayList<Area> getCity(String pcode) {
-		ArrayList<Area> list = new ArrayList<Area>();
-		SQLiteDatabase db = helper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("select id, name from city where parentid = ?", new String[]{pcode});
-		while (cursor.moveToNext()) {
-			list.add(new Area(cursor.getString(0), cursor.getString(1)));
-		}
-		cursor.close();
-		db.close();
-		return list;
-	}
+    public ArrayList<Area> getCity(String pcode) {
+        ArrayList<Area> list = new ArrayList<Area>();
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select id, name from city where parentid = ?", new String[]{pcode});
+        while (cursor.moveToNext()) {
+            list.add(new Area(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        db.close();
+        return list;
+    }
 }

@@ -4,5 +4,5 @@ package com.galrania.app.widget.swipemenulistview;
  * 为每一行生成侧滑菜单
  */
 public interface SwipeMenuCreator {
-	void create(SwipeMenu menu);
+    void create(SwipeMenu menu);
 }
