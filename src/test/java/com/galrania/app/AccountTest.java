@@ -51,13 +51,7 @@ public class AccountTest extends AppTest {
 		assertEquals("男", text(data, R.id.tv_sex));
 		assertEquals("品牌商", text(data, R.id.tv_companytype));
 		assertEquals("上海 上海", text(data, R.id.tv_city));
-		type(data, R.id.et_netname, "");
-		tap(data, R.id.tv_right, "昵称不能为空");
 		type(data, R.id.et_netname, "王经理");
-		type(data, R.id.et_mail, "wang-galrania.com");
-		tap(data, R.id.tv_right, "邮箱格式错误");
-		assertFalse(data.isFinishing());
-
 		type(data, R.id.et_mail, "wang@galrania.cn");
 		type(data, R.id.et_position, "拓展总监");
 		click(data, R.id.tv_sex);

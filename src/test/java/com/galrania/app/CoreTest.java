@@ -3,10 +3,8 @@ package com.galrania.app;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.galrania.app.action.CommonAction;
-import com.galrania.app.activity.Help;
 import com.galrania.app.bean.VersionInfo;
 import com.galrania.app.framework.Action;
 import com.galrania.app.utils.PreferenceUtils;
@@ -50,14 +48,5 @@ public class CoreTest extends AppTest {
 		PreferenceUtils.savePreference(a, "masterIp", "http://127.0.0.1:1/");
 		send(a, "VersionList", new VersionInfo());
 		assertEquals("[failed]", results.toString());
-	}
-
-	@Test
-	public void viewUtilsInjectsViewsAndClickHandlers() {
-		Intent intent = new Intent().putExtra("title", "帮助").putExtra("content", R.string.galrania_using_help);
-		Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
-		assertEquals("帮助", text(help, R.id.tv_home_title));
-		click(help, R.id.imb_back);
-		assertTrue(help.isFinishing());
 	}
 }

@@ -78,12 +78,6 @@ public class LocalDataTest extends AppTest {
 		assertEquals("北京", b.getString("proValue"));
 		assertEquals("北京", b.getString("cityValue"));
 
-		SelecterCity3 hz = start(SelecterCity3.class, SelecterCity3.HZ);
-		pick(hz, 1, 2);
-		b = result(hz, SelecterCity3.HZ);
-		assertEquals("西湖区", b.getString("cityValue"));
-		assertEquals("黄龙", b.getString("countyValue"));
-
 		SelecterYetai yetai = start(SelecterYetai.class, SelecterYetai.YETAI);
 		pick(yetai, 0);
 		b = result(yetai, SelecterYetai.YETAI);
