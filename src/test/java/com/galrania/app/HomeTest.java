@@ -24,7 +24,6 @@ import com.galrania.stub.ApiServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -84,8 +83,7 @@ public class HomeTest extends AppTest {
 		banner(main, 3).performClick();
 		assertEquals(Login.class.getName(), opened(main));
 
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = dialogWith(R.id.tv_no);
 		d.findViewById(R.id.tv_no).performClick();
 		assertFalse(d.isShowing());
 		assertNull(shadowOf(main).getNextStartedService());
@@ -104,7 +102,7 @@ public class HomeTest extends AppTest {
 	/** Taps 马上更新 and runs the download service it starts; the stand-in serves the file on port 80. */
 	static UpdateService update(Main main) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		dialogWith(R.id.tv_yes);
 		tapDialog(R.id.tv_yes);
 		Intent si;
 		do {

@@ -40,7 +40,7 @@ public class MoreTest extends AppTest {
 	/** Main with the More tab shown; the home tab's own update dialog is closed first. */
 	private View more() {
 		main = main();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		dialogWith(R.id.tv_no);
 		tapDialog(R.id.tv_no);
 		click(main, R.id.index_more);
 		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.index_more)) != null);

@@ -96,7 +96,8 @@ public class ProjectTest extends AppTest {
 	}
 
 	static int rows(Activity a, int id) {
-		return ((ListView) a.findViewById(id)).getAdapter().getCount();
+		ListView lv = a.findViewById(id);
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
 	}
 
 	/** Taps the text row of a list in the region menu. */
