@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 
 public class HomeTest extends AppTest {
 	/** Swipes the banner to page i and returns the page shown. */
@@ -111,6 +112,20 @@ public class HomeTest extends AppTest {
 		return Robolectric.buildService(UpdateService.class, si).create().startCommand(0, 1).get();
 	}
 
+	/** The stand-in on port 80, which another run on this machine may hold for a moment: waits for it. */
+	static ApiServer port80() {
+		ApiServer[] files = new ApiServer[1];
+		waitFor(() -> {
+			try {
+				files[0] = ApiServer.start(80);
+				return true;
+			} catch (UncheckedIOException e) {
+				return false;
+			}
+		});
+		return files[0];
+	}
+
 	@Test
 	public void versionCheckDownloadsAndOpensTheInstaller() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -121,7 +136,7 @@ public class HomeTest extends AppTest {
 		archive.signatures = me.signatures;
 		File apk = new File(Environment.getExternalStorageDirectory(), "GalraNia/download/zqt.apk");
 		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
-		ApiServer files = ApiServer.start(80);
+		ApiServer files = port80();
 		try {
 			UpdateService svc = update(home());
 			Intent[] install = new Intent[1];
@@ -138,7 +153,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void downloadThatIsNotThisAppIsRefused() {
-		ApiServer files = ApiServer.start(80);
+		ApiServer files = port80();
 		try {
 			update(home());
 			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
