@@ -699,10 +699,10 @@ public class BandDetial extends BaseActivity
 						bundle.putInt("wrongPlace", 15);
 						bundle.putString("brandName",
 								detialInfo.getOperatingNames());
-						// Takes the first contact's mobile number, so an empty contact list throws
-						// here.
-						bundle.putString("tel", detialInfo.getLstLinkman()
-								.get(0).getMobile());
+						// Takes the first contact's mobile number, or an empty string when there
+						// is no contact.
+						bundle.putString("tel", detialInfo.getLstLinkman().isEmpty() ? ""
+								: detialInfo.getLstLinkman().get(0).getMobile());
 						toActivity(Wrong.class, bundle, false);
 					} else {
 						toActivity(Login.class, false);
