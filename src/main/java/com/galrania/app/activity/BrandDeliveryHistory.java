@@ -169,6 +169,7 @@ public class BrandDeliveryHistory extends BaseActivity implements XListView.IXLi
      */
     private void getList() {
         lstDeliveryHistory.clear();
+        deliveryHistoryAdapter.notifyDataSetChanged();
         page = 1;
         getDeliveryList();
     }
@@ -225,6 +226,9 @@ public class BrandDeliveryHistory extends BaseActivity implements XListView.IXLi
                     lv_delivery_history.setVisibility(View.VISIBLE);
                     deliveryHistoryAdapter.notifyDataSetChanged();
                 }
+            } else if (page > 1) {
+                // A failed page is requested again by the next load more.
+                page -= 1;
             }
         }
     }
@@ -340,6 +344,7 @@ public class BrandDeliveryHistory extends BaseActivity implements XListView.IXLi
             @Override
             public void run() {
                 lstDeliveryHistory.clear();
+                deliveryHistoryAdapter.notifyDataSetChanged();
                 page = 1;
                 getDeliveryList();
             }
@@ -352,8 +357,8 @@ public class BrandDeliveryHistory extends BaseActivity implements XListView.IXLi
 
             @Override
             public void run() {
-                // The page number goes up before the request; it is reset to 1 only by refresh or
-                // a filter change.
+                // The page number goes up before the request; a failed request steps it back, and
+                // refresh or a filter change resets it to 1.
                 page += 1;
                 getDeliveryList();
             }
