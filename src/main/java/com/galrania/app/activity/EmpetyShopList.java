@@ -142,6 +142,7 @@ public class EmpetyShopList extends BaseActivity implements
 			@Override
 			public void run() {
 				lstEmptyShop.clear();
+				emptyShopListAdapter.notifyDataSetChanged();
 				page = 1;
 				getMyEmptyShop();
 			}
