@@ -103,6 +103,8 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
 
     private int typeSelectpos = 0;
     String keyword = "";
+    private Action lastAction;
+    private int requestPos;
 
 
     static {
@@ -224,6 +226,7 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
     @OnItemClick(R.id.lv_information)
     public void onListItemClick(AdapterView<?> parent, View view, int position, long rowId){
         String homeTitle = "资讯";
+        InformationInfo request = info;
         switch (typeSelectpos){
             // List positions are offset by one from the backing list, so row 1 opens element 0.
             // Position 0 is never mapped to an item.
@@ -252,9 +255,9 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
                 homeTitle = homeTitle + ">数据" + ">" + info.getType();
                 break;
         }
-        // info now points at the tapped item. The next request reuses this object, so its fields
-        // become the base for that request.
+        // info points at the tapped item only until the shared request object is restored below.
         int id = info.getId();
+        info = request;
         Intent intent = new Intent(this, InformationDetail.class);
         Bundle b = new Bundle();
         b.putInt("id", id);
@@ -385,6 +388,7 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
         // carried on the shared request object.
         info.setTypeSelectpos(0);
         CommonAction action = new CommonAction(this, "NewsApi", "");
+        lastAction = action; requestPos = typeSelectpos;
         action.setSilent(isSilent);
         action.setOnActionListener(this);
         action.trade(info, info);
@@ -406,6 +410,7 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
             info.setKeyword("数据统计");
         }
         CommonAction action = new CommonAction(this, "NewsDataList", "");
+        lastAction = action; requestPos = typeSelectpos;
         action.setSilent(isSilent);
         action.setOnActionListener(this);
         action.trade(info, info);
@@ -418,8 +423,17 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
         // Stops both the refresh and load-more indicators on every completion, whether or not it
         // succeeded.
         onLoad();
-        // Results are filed under whichever tab is selected when the response arrives, not when
-        // the request was sent. The same info object carries the data either way.
+        // Results are filed only for the latest request and only while its tab is still selected;
+        // other responses are dropped. The same info object carries the data either way.
+        if (action != lastAction) {
+            return;
+        }
+        // A failed reply, or one whose tab was left, steps that tab's page back, so the next load
+        // more asks for the same page again.
+        if (resCode != 0 || requestPos != typeSelectpos) {
+            pageBack(requestPos);
+            return;
+        }
         if ("NewsApi".equals(action.getCmdtype())) {
             if (resCode == 0) {
                 // An empty page shows the no-more toast and returns before notifyDataSetChanged.
@@ -555,8 +569,8 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
             public void run() {
                 switch (typeSelectpos){
                     case LATEST:
-                        // The counter is incremented before the request is sent. A failed or empty
-                        // response does not roll it back.
+                        // The counter is incremented before the request is sent. A failed reply
+                        // rolls it back; an empty one does not.
                         page1++;
                         info.setPageindex(page1);
                         getNewsList(isLatest);
@@ -600,6 +614,38 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
             }
         }, 100);
     }
+    /**
+     * Steps the page counter of the tab at pos back by one, never below page 1.
+     */
+    private void pageBack(int pos) {
+        switch (pos) {
+            case LATEST:
+                page1 = Math.max(1, page1 - 1);
+                break;
+            case TOPLINE:
+                page2 = Math.max(1, page2 - 1);
+                break;
+            case ORIGINAL:
+                page3 = Math.max(1, page3 - 1);
+                break;
+            case INTERVIEW:
+                page4 = Math.max(1, page4 - 1);
+                break;
+            case SPECIAL:
+                page5 = Math.max(1, page5 - 1);
+                break;
+            case NEWSFLASH:
+                page6 = Math.max(1, page6 - 1);
+                break;
+            case HOT:
+                page7 = Math.max(1, page7 - 1);
+                break;
+            case DATA:
+                page8 = Math.max(1, page8 - 1);
+                break;
+        }
+    }
+
     private void onLoad() {
         lv_information.stopRefresh();
         lv_information.stopLoadMore();
