@@ -319,6 +319,9 @@ public class InformationDetail extends BaseActivity implements AdapterView.OnIte
 		// the new page replaces the old comments rather than adding to them.
 		if(resultCode==1){
 			lstCommend.clear();
+			if (commendAdapter != null) {
+				commendAdapter.notifyDataSetChanged();
+			}
 			
 			cYansdk.getTopicComments(topicId, 30, 1, null, "", 0,
 					0, new CyanRequestListener<TopicCommentsResp>() {
