@@ -202,8 +202,8 @@ public class InformationSearch extends BaseActivity implements XListView.IXListV
 			long rowId) {
 		String homeTitle = "资讯";
 		// position counts the list header
-		info = lstInfo.get(position - 1);
-		int id = info.getId();
+		InformationInfo item = lstInfo.get(position - 1);
+		int id = item.getId();
 
 		Intent intent = new Intent(this, InformationDetail.class);
 		Bundle bundle = new Bundle();
