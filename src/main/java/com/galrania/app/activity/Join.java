@@ -431,6 +431,8 @@ public class Join extends BaseActivity implements AdapterView.OnItemClickListene
                 lstInfo.addAll(info.getLstJoinInfo());
                 joinAdapter.notifyDataSetChanged();
                 tv_number.setText("已加载"+joinAdapter.getCount()+"个项目");
+            } else if (page > 1) {
+                page--;
             }
         }
     }
@@ -443,6 +445,7 @@ public class Join extends BaseActivity implements AdapterView.OnItemClickListene
 			@Override
 			public void run() {
 				lstInfo.clear();
+				joinAdapter.notifyDataSetChanged();
 				page = 1;
 				getBandList();
 			}
@@ -454,8 +457,8 @@ public class Join extends BaseActivity implements AdapterView.OnItemClickListene
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// page is increased before the request and is not rolled back if the request
-				// fails, so that page is skipped.
+				// page is increased before the request and is rolled back in onActionCompleted if
+				// the request fails.
 				page++;
 				getBandList();
 			}
