@@ -74,6 +74,12 @@ public class Main extends BaseActivityForLoading
 		tabcontent = (FrameLayout) findViewById(android.R.id.tabcontent);
 		framgementManager = getSupportFragmentManager();
 		hashFramgement = new HashMap<String, BaseFragment>();
+		for (int i = 0; i < tabIds.length; i++) {
+			BaseFragment restored = (BaseFragment) framgementManager.findFragmentByTag(String.valueOf(tabIds[i]));
+			if (restored != null) {
+				hashFramgement.put(String.valueOf(tabIds[i]), restored);
+			}
+		}
 		initTab();
 		pushModel = new PushModel(this);
 		if (!PreferenceUtils.loadBooleanPreference(getBaseContext(), "privacy_notice", false)) {
