@@ -98,17 +98,16 @@ public class MapProjectDetail extends BaseActivity {
                     streetShopDetialInfo = (StreetShopDetialInfo) bundle.getSerializable("info");
                     ImgUrl = bundle.getString("mainImage");
                     openTime = bundle.getString("storeCircle");
-                    // Double.parseDouble throws NullPointerException on a null string and
-                    // NumberFormatException on an empty or non-numeric one, so a bad coordinate
-                    // stops the screen during onCreate.
-                    Lat = Double.parseDouble(streetShopDetialInfo.getStore_Postionlat());
-                    Lng = Double.parseDouble(streetShopDetialInfo.getStore_Postionlng());
+                    // parseCoordinate turns a null, empty or non-numeric string into 0, so a bad
+                    // coordinate does not stop the screen during onCreate.
+                    Lat = parseCoordinate(streetShopDetialInfo.getStore_Postionlat());
+                    Lng = parseCoordinate(streetShopDetialInfo.getStore_Postionlng());
                     break;
                 case 9:
                     shoppingMallDetialInfo = (ShoppingMallDetialInfo) bundle.getSerializable("info");
                     ImgUrl = bundle.getString("ImgUrl");
-                    Lat = Double.parseDouble(shoppingMallDetialInfo.getPositionLat());
-                    Lng = Double.parseDouble(shoppingMallDetialInfo.getPositionLng());
+                    Lat = parseCoordinate(shoppingMallDetialInfo.getPositionLat());
+                    Lng = parseCoordinate(shoppingMallDetialInfo.getPositionLng());
                     break;
 
             }
@@ -118,6 +117,17 @@ public class MapProjectDetail extends BaseActivity {
 
         baiDuLocation = BaiDuLocation.getIntance(mContext);
         baiDuLocation.startLocation();
+    }
+
+    private static double parseCoordinate(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     void initView() {
