@@ -87,8 +87,9 @@ public class MiddleActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // A missing or non-numeric "type" makes Integer.parseInt throw on the main
-                    // thread. Each case likewise needs its own ID parameter to be numeric.
+                    // A missing or non-numeric "type", or a case's own ID parameter, makes
+                    // Integer.parseInt throw on the main thread; the link is then ignored.
+                    try {
                     int typev = Integer.parseInt(type);
                     switch (typev) {
 
@@ -121,6 +122,9 @@ public class MiddleActivity extends AppCompatActivity {
                             // The MODEL type is recognized but opens nothing, and unknown types
                             // are ignored the same way.
                             break;
+                    }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                     break;
             }
