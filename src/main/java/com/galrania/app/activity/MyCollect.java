@@ -105,6 +105,8 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
     private int cancelId;
     private int pos;
     private int typeSelectpos = 0;
+    private int cancelTypePos;
+    private Object cancelItem;
 
 
     private Handler mHandler = new Handler();
@@ -198,9 +200,8 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
 
         @Override
         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-            // The swipe position is kept so the same index can be removed once the server confirms
-            // the cancel; if the user switches tabs or refreshes before the reply arrives, the
-            // removal lands on whichever list is current.
+            // The swipe position picks the item; its tab and the item itself are kept so that the
+            // same item is removed from its own list once the server confirms the cancel.
             pos = position;
             cancelCollectByPos();
         }
@@ -209,14 +210,16 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
         // Each tab keeps its own list, page counter and adapter, and typeSelectpos picks among
         // them. The constants PROJECT..STREETSHOP must match the order of the types array shown in
         // the grid.
+        cancelTypePos = typeSelectpos;
         switch (typeSelectpos) {
         case PROJECT:
-            projInfo = lstProj.get(pos);
-            cancelId = projInfo.getId();
+            ProjectTwoInfo proj = lstProj.get(pos);
+            cancelItem = proj;
+            cancelId = proj.getId();
             // Projects are cancelled with type 6 when flagged as new and type 0 otherwise;
             // directly run brands use 1 and franchises use 2. Street shops go through a separate
             // API and send no type.
-            if(projInfo.isIsNewProj()){
+            if(proj.isIsNewProj()){
                 typeId = 6;
             }else{
                 typeId = 0;
@@ -224,20 +227,20 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
             cancelCollect();
             break;
         case DIRECT:
-            bandInfo = lstBand.get(pos);
-            cancelId = bandInfo.getId();
+            cancelItem = lstBand.get(pos);
+            cancelId = lstBand.get(pos).getId();
             typeId = 1;
             cancelCollect();
             break;
         case JOIN:
-            joinInfo = lstJoin.get(pos);
-            cancelId = joinInfo.getId();
+            cancelItem = lstJoin.get(pos);
+            cancelId = lstJoin.get(pos).getId();
             typeId = 2;
             cancelCollect();
             break;
         case STREETSHOP:
-            streetShopInfo = lstStreetShop.get(pos);
-            cancelId = streetShopInfo.getId();
+            cancelItem = lstStreetShop.get(pos);
+            cancelId = lstStreetShop.get(pos).getId();
             cancelStreetShop();
             break;
 
@@ -404,25 +407,25 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
      * 刪除Adapter中對應數據 并刷新adapter
      */
     private void reflashAdapterByPos(){
-        switch (typeSelectpos) {
+        switch (cancelTypePos) {
         case PROJECT:
-            lstProj.remove(pos);
+            lstProj.remove(cancelItem);
             
             projAdapter.notifyDataSetChanged();
             break;
 
         case DIRECT:
-            lstBand.remove(pos);
+            lstBand.remove(cancelItem);
             
             bandAdapter.notifyDataSetChanged();
             break;
         case JOIN:
-            lstJoin.remove(pos);
+            lstJoin.remove(cancelItem);
             
             joinAdapter.notifyDataSetChanged();
             break;
         case STREETSHOP:
-            lstStreetShop.remove(pos);
+            lstStreetShop.remove(cancelItem);
             
             streetShopAdapter.notifyDataSetChanged();
             break;
@@ -443,22 +446,26 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
                     // The list is cleared before page 1 is requested; the reply is then appended
                     // to an empty list.
                     lstProj.clear();
+                    projAdapter.notifyDataSetChanged();
                     page1 = 1;
                     getProject();
                     break;
 
                 case DIRECT:
                     lstBand.clear();
+                    bandAdapter.notifyDataSetChanged();
                     page2 = 1;
                     getBand();
                     break;
                 case JOIN:
                     lstJoin.clear();
+                    joinAdapter.notifyDataSetChanged();
                     page3 = 1;
                     getJoin();
                     break;
                 case STREETSHOP:
                     lstStreetShop.clear();
+                    streetShopAdapter.notifyDataSetChanged();
                     page4 = 1;
                     getStreetShop();
                     break;
@@ -521,27 +528,26 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
             case PROJECT:
                 // The list view puts a header row at adapter position 0, so the tapped position is
                 // one ahead of the index in the backing list; position 1 maps to element 0.
-                projInfo = lstProj.get(position-1);
-                if(projInfo.isIsNewProj()){
-                    bundle.putInt("id", projInfo.getId());
-                    bundle.putString("ImgUrl", projInfo.getImgUrl());
+                ProjectTwoInfo proj = lstProj.get(position-1);
+                if(proj.isIsNewProj()){
+                    bundle.putInt("id", proj.getId());
+                    bundle.putString("ImgUrl", proj.getImgUrl());
                     bundle.putBoolean("isPublished", true);
                     toActivity(ShoppingMallDetail.class, bundle, false);
 
                 }else{
-                    bundle.putSerializable("info", projInfo);
+                    bundle.putSerializable("info", proj);
                     toActivity(ProjectDetail.class, bundle, false);
                 }
                 break;
             case DIRECT:
-                bandInfo = lstBand.get(position-1);
-                bundle.putInt("id", bandInfo.getId());
+                bundle.putInt("id", lstBand.get(position-1).getId());
                 toActivity(BandDetial.class, bundle, false);
                 break;
             case JOIN:
-                joinInfo = lstJoin.get(position-1);
-                bundle.putInt("id", joinInfo.getId());
-                bundle.putString("shareUrl", joinInfo.getShareUrl());
+                JoinTwoInfo join = lstJoin.get(position-1);
+                bundle.putInt("id", join.getId());
+                bundle.putString("shareUrl", join.getShareUrl());
                 toActivity(JoinDetail.class, bundle, false);
                 break;
             case STREETSHOP:
