@@ -300,7 +300,7 @@ public class MyShoppingMall extends BaseActivity implements
 			}
 		}
 		else if ("IntentionBrandList".equals(action.getCmdtype())) {
-			// An empty result leaves the list and adapter untouched, so the old rows stay shown.
+			// An empty result leaves the list and adapter untouched.
 			if (resCode == 0 && intentBrandInfo.getData().size() > 0) {
 				lstIntentBrand.addAll(intentBrandInfo.getData());
 				intentBrandAdapter.notifyDataSetChanged();
@@ -538,6 +538,9 @@ public class MyShoppingMall extends BaseActivity implements
 			// Clearing before the reload stops the appended results in onActionCompleted from
 			// duplicating rows already shown.
 			lstIntentBrand.clear();
+			if (intentBrandAdapter != null) {
+				intentBrandAdapter.notifyDataSetChanged();
+			}
 			getIntentBrand();
 		}
 	};
