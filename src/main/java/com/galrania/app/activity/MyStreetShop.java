@@ -123,8 +123,8 @@ public class MyStreetShop extends BaseActivity implements OnItemClickListener,XL
                     tv_nothing.setVisibility(View.VISIBLE);
                 } else {
                     tv_nothing.setVisibility(View.INVISIBLE);
-                    myStreetShopAdapter.notifyDataSetChanged();
                 }
+                myStreetShopAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -143,6 +143,7 @@ public class MyStreetShop extends BaseActivity implements OnItemClickListener,XL
             @Override
             public void run() {
                 lstStreetShop.clear();
+                myStreetShopAdapter.notifyDataSetChanged();
                 page = 1;
                 getStreetShop();
             }
