@@ -393,6 +393,8 @@ public class Project extends BaseActivity implements OnClickListener,OnItemClick
                 // "已加载20个项目".
                 int i = topicid == 0 ? projAdapter.getCount() - 1 : projAdapter.getCount();
                 tv_number.setText("已加载" + i + "个项目");
+            } else if (page > 1) {
+                page--;
             }
         }
     }
