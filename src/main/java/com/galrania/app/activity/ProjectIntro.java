@@ -101,6 +101,11 @@ public class ProjectIntro extends BaseActivity {
         public void afterTextChanged(Editable s) {
             editStart = et_content.getSelectionStart();
             editEnd = et_content.getSelectionEnd();
+            // setText leaves the cursor at 0, so text set over the limit is trimmed from its end.
+            if (editStart <= 0 && calculateLength(s.toString()) > txtMax) {
+                editStart = s.length();
+                editEnd = s.length();
+            }
 
             // The watcher is detached while it deletes text, so its own deletions do not re-enter
             // afterTextChanged.
