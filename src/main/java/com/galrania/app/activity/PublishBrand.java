@@ -549,7 +549,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                 || TextUtils.isEmpty(expandArea)) {
             showToast(mContext, "请完善商场信息后发布");
             return false;
-        } else if (Double.parseDouble(sArea) >= Double.parseDouble(bArea)) {
+        } else if (isAreaRangeWrong(sArea, bArea)) {
             showToast(mContext, "请输入正确的面积范围");
             return false;
         } else {
@@ -563,6 +563,14 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
             publishBrandInfo.setExpandArea(expandArea);
             publishBrandInfo.setStorePerformance(sales);
             publishBrandInfo.setAddUser(getMobileData().getUserInfo().getUserId());
+            return true;
+        }
+    }
+
+    private boolean isAreaRangeWrong(String sArea, String bArea) {
+        try {
+            return Double.parseDouble(sArea) >= Double.parseDouble(bArea);
+        } catch (NumberFormatException e) {
             return true;
         }
     }
