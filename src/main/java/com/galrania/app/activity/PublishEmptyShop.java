@@ -252,7 +252,7 @@ public class PublishEmptyShop extends BaseActivity {
 			// landline with optional area code and extension, for example "010-12345678-123".
 			if (tel.matches("^(13|15|17|18)[0-9]{9}$") || tel.matches("^([0,4][0-9]{2,3}-)?([2-9][0-9]{6,7})+(-[0-9]{1,5})?$")) {
 				// Only addresses ending in .com or .cn are accepted.
-				if (email.matches("^([a-zA-Z0-9]+[_|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[_|\\_|\\.]?)*[a-zA-Z0-9]+\\.(?:com|cn)$")) {
+				if (email.matches("^[a-zA-Z0-9]+([_|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([_|\\_|\\.][a-zA-Z0-9]+)*\\.(?:com|cn)$")) {
 					publishEmptyShopInfo.setProjectId(projId);
 					// In NEW mode id is 0 unless the intent supplied one.
 					publishEmptyShopInfo.setId(id);
@@ -448,6 +448,9 @@ public class PublishEmptyShop extends BaseActivity {
 		cb_up_water.setChecked(false);
 		
 		shopIllu = "";
+		// The next publish is a new shop rather than another edit of the previous one.
+		id = 0;
+		type = NEW;
 		// The selected categories and their flags are reset so the next publish starts empty and
 		// fails the empty check until chosen again.
 		yetaiIds = "";
