@@ -63,6 +63,7 @@ import java.util.List;
 public class PublishStreetShop extends BaseActivity {
 
     private CustomDialog dialog;
+    private CustomDialog uploadDialog;
     private Handler mHandle;
     private PublishImageAdapter imageAdapter;
     private ImagesUpload imagesUpload;
@@ -148,10 +149,11 @@ public class PublishStreetShop extends BaseActivity {
                     shopPublishInfo.setStoreImages(imgUrl);
                     publishShop();
                 }
-                // This dismisses whatever dialog the field holds at that moment, which is the
-                // upload dialog created by the publish button unless another dialog replaced it
-                // meanwhile.
-                dialog.dismiss();
+                // This dismisses the upload dialog created by the publish button.
+                if (uploadDialog != null) {
+                    uploadDialog.dismiss();
+                    uploadDialog = null;
+                }
             }
         });
         // A decoded placeholder bitmap is stored in a static field so other classes can read it
@@ -204,7 +206,7 @@ public class PublishStreetShop extends BaseActivity {
                 if (isFilled()) {
                     // The upload dialog can be cancelled with the back key but not by touching
                     // outside it.
-                    dialog = new CustomDialog(mContext, 3);
+                    dialog = uploadDialog = new CustomDialog(mContext, 3);
                     dialog.setMessage("图片上传中");
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(true);
