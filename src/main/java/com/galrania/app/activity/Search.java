@@ -406,8 +406,8 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 			break;
 		case 1:
 			// 获取街铺
-			streetShopInfo = lstStreetShopInfo.get(arg2 - 1);
-			int id = streetShopInfo.getId();
+			StreetShopInfo shopInfo = lstStreetShopInfo.get(arg2 - 1);
+			int id = shopInfo.getId();
 			bundle.putInt("id", id);
 			toActivity(StreetShopDetail.class, bundle, false);
 			break;
