@@ -507,6 +507,7 @@ public class StreetShop extends BaseActivity implements AdapterView.OnItemClickL
             @Override
             public void run() {
                 lstStreetShopInfo.clear();
+                streetShopAdapter.notifyDataSetChanged();
                 page = 1;
                 getStreetShopList();
             }
