@@ -221,7 +221,7 @@ public class HomeFragment2 extends BaseFragment implements OnClickListener {
                 String serviceVersionName = versionInfo.getVersionNumber();
                 System.out.println(serviceVersionName + "-----------------" + currentVersionName);
                 System.out.println(serviceVersionName.compareTo(currentVersionName));
-                if (serviceVersionName.compareTo(currentVersionName) > 0) {
+                if (SystemMethod.compareVersion(serviceVersionName, currentVersionName) > 0) {
                     ShowUpdateDialog();
                 }
             }

@@ -26,4 +26,25 @@ public class SystemMethod {
 			return "";
 		}
 	}
+
+	/**
+	 * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9".
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			long x = i < pa.length ? versionPart(pa[i]) : 0;
+			long y = i < pb.length ? versionPart(pb[i]) : 0;
+			if (x != y) {
+				return x > y ? 1 : -1;
+			}
+		}
+		return 0;
+	}
+
+	private static long versionPart(String s) {
+		String digits = s.trim().replaceAll("\\D.*", "");
+		return digits.length() == 0 ? 0 : Long.parseLong(digits);
+	}
 }
