@@ -182,7 +182,7 @@ public class MoreFragment extends BaseFragment {
             if (resCode == 0) {
                 String currentVersionName = SystemMethod.getCurrentVersionName(mContext);
                 String serviceVersionName = versionInfo.getVersionNumber();
-                if (serviceVersionName.compareTo(currentVersionName) > 0) {
+                if (SystemMethod.compareVersion(serviceVersionName, currentVersionName) > 0) {
                     ShowUpdateDialog();
                 } else {
                     Toast.makeText(mContext, "当前已是最新版本", 3000).show();
