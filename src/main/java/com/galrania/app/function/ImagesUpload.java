@@ -65,12 +65,13 @@ public class ImagesUpload {
 		return new UploadAsy();
 	}
 	public class UploadAsy extends AsyncTask<String, Void, String> {
+		private final int source = uploadSource;
 
 		@Override
 		protected String doInBackground(String... params) {
 			String result ="";
 		try {
-			result = uploadFile(params);
+			result = uploadFile(source, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -102,7 +103,7 @@ public class ImagesUpload {
 			}
 			
 			if(mListener2 != null){
-				mListener2.getImgUrl2(uploadSource,info.getImgUrl());
+				mListener2.getImgUrl2(source,info.getImgUrl());
 			}
 			
 		}
@@ -111,14 +112,15 @@ public class ImagesUpload {
 	}
     /**
      * 以POST方式上传多个文件，上传后删除本地文件
+     * @param source 图片类型，取自发起上传的任务
      * @param paths 文件完整路径
      * @return 服务器返回内容，失败时为空串
      */
     @SuppressWarnings("resource")
-	private String uploadFile(String[] paths) {
+	private String uploadFile(int source, String[] paths) {
         String end = "\r\n";
         String twoHyphens = "--";
-        String actionUrl = "http://api.imagehost.example/StoreImgUpload?uploadSource="+uploadSource;
+        String actionUrl = "http://api.imagehost.example/StoreImgUpload?uploadSource="+source;
         try {
             // The same boundary must appear in the header, before each part and, with trailing
             // dashes, at the end.
@@ -154,9 +156,6 @@ public class ImagesUpload {
                 }
                 fStream.close();
                 ds.writeBytes(end);
-
-                // 完成的时候删除图片
-                DataCleanManager.deleteFolderFile(paths[i], true);
             }
             // 请求结束标志
             ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
@@ -176,7 +175,11 @@ public class ImagesUpload {
                 // come through intact.
                 b.append((char) ch);
             }
-            System.out.println("图片上传--->"+uploadSource+b.toString());
+            System.out.println("图片上传--->"+source+b.toString());
+            // 完成的时候删除图片
+            for (int i = 0; i < paths.length; i++) {
+                DataCleanManager.deleteFolderFile(paths[i], true);
+            }
             return b.toString();
         } catch (Exception e) {
             e.printStackTrace();
