@@ -172,9 +172,9 @@ public class DateUtils {
 		Calendar cal = Calendar.getInstance();
 		// An unparseable date yields null here, which setTime rejects with an exception.
 		cal.setTime(parseStandardDate(startDate));
-		long time1 = cal.getTimeInMillis();
+		long time1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 		cal.setTime(parseStandardDate(endDate));
-		long time2 = cal.getTimeInMillis();
+		long time2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 		long between_days = (time2 - time1) / (1000 * 3600 * 24);
 		return Integer.parseInt(String.valueOf(between_days));
 	}
