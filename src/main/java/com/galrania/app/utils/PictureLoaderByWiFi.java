@@ -14,8 +14,8 @@ public class PictureLoaderByWiFi {
 	public static boolean isWifiConnected(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// Throws if the device reports no Wi-Fi network info.
-		return wifiNetworkInfo.isConnected();
+		// Reports not connected if the device gives no Wi-Fi network info.
+		return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
 	}
 
 	public static void loadNetPic(Context mContext, String pictureUrl, ImageView iv) {
