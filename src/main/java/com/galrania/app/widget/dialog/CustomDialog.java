@@ -244,6 +244,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (dialogClickListener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_postive:
                 dialogClickListener.postiveBtnClick(v, this);
