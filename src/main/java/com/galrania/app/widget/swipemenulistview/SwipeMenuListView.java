@@ -49,7 +49,7 @@ public class SwipeMenuListView extends XListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         openRow = null;
-        super.setAdapter(new MenuAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
     private Row rowAt(MotionEvent ev) {
