@@ -416,6 +416,7 @@ public class Band extends BaseActivity implements AdapterView.OnItemClickListene
 			@Override
 			public void run() {
 				lstInfo.clear();
+				bandAdapter.notifyDataSetChanged();
 				page = 1;
 				getBandList();
 			}

@@ -366,6 +366,7 @@ public class BandDetial extends BaseActivity
 		if (resultCode == 1) {
 			istop = false;
 			lstCommend.clear();
+			commendAdapter.notifyDataSetChanged();
 			getCommend();
 		}
 	}

@@ -123,6 +123,7 @@ public class Commend extends BaseActivity implements XListView.IXListViewListene
         // any other result leaves the list as it is.
         if (resultCode == 1) {
             lstCommend.clear();
+            commendAdapter.notifyDataSetChanged();
             page = 1;
             getCommend();
         }
@@ -163,6 +164,7 @@ public class Commend extends BaseActivity implements XListView.IXListViewListene
             public void run() {
                 // Refresh drops every loaded page and starts again from page 1.
                 lstCommend.clear();
+                commendAdapter.notifyDataSetChanged();
                 page = 1;
                 getCommend();
             }

@@ -558,6 +558,7 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
                         getData(isData);
                         break;
                 }
+                infoAdapter.notifyDataSetChanged();
             }
         }, 100);
     }

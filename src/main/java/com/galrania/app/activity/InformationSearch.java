@@ -169,6 +169,7 @@ public class InformationSearch extends BaseActivity implements XListView.IXListV
 						searchPop.saveSearchHistory(keyword);
 						searchPop.hidePopWindow();
 						lstInfo.clear();
+						infoAdapter.notifyDataSetChanged();
 						page = 1;
 						isSilence = false;
 						getNewsList(isSilence);

@@ -460,6 +460,7 @@ public class JoinDetail extends BaseActivity implements AdapterView.OnItemClickL
         if (resultCode == 1) {
             istop = false;
             lstCommend.clear();
+            commendAdapter.notifyDataSetChanged();
             getCommend();
         }
     }

@@ -405,6 +405,7 @@ public class Project extends BaseActivity implements OnClickListener,OnItemClick
             @Override
             public void run() {
                 lstProjInfo.clear();
+                projAdapter.notifyDataSetChanged();
                 tv_number.setText("已加载0个项目");
                 page = 1;
                 getProjList();

@@ -308,6 +308,7 @@ public class ProjectDetail extends BaseActivity implements AdapterView.OnItemCli
 		if (resultCode == 1) {
 			istop = false;
 			lstCommend.clear();
+			commendAdapter.notifyDataSetChanged();
 			getCommend();
 		}
 	}

@@ -232,24 +232,28 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 		case 0:
 			// 获取商场
 			lstProject.clear();
+			projectAdapter.notifyDataSetChanged();
 			page0 = 1;
 			getProject();
 			break;
 		case 1:
 			// 获取街铺
 			lstStreetShopInfo.clear();
+			streetShopAdapter.notifyDataSetChanged();
 			page1 = 1;
 			getStreetShop();
 			break;
 		case 2:
 			// 获取品牌
 			lstBand.clear();
+			bandAdapter.notifyDataSetChanged();
 			page2 = 1;
 			getBand();
 			break;
 		case 3:
 			// 获取联盟
 			lstJoin.clear();
+			joinAdapter.notifyDataSetChanged();
 			page3 = 1;
 			getJoin();
 			break;
