@@ -403,6 +403,8 @@ public class Band extends BaseActivity implements AdapterView.OnItemClickListene
 				// The count comes from the adapter, so it is the total loaded across pages, not
 				// this page's size.
 				tv_number.setText("已加载" + bandAdapter.getCount() + "个项目");
+			} else if (page > 1) {
+				page--;
 			}
 		}
 	}
@@ -429,7 +431,7 @@ public class Band extends BaseActivity implements AdapterView.OnItemClickListene
 
 			@Override
 			public void run() {
-				// page is raised even if the request then fails.
+				// page is raised before the request and lowered again if the request fails.
 				page++;
 				getBandList();
 			}

@@ -152,6 +152,8 @@ public class Commend extends BaseActivity implements XListView.IXListViewListene
                 // first.
                 lstCommend.addAll(commendInfo.getLstCommendInfo());
                 commendAdapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         }
     }

@@ -111,6 +111,9 @@ public class EmpetyShopList extends BaseActivity implements
 		onLoad();
 		// 判断是否回调成功
 		if (resCode != 0) {
+			if (page > 1) {
+				page--;
+			}
 			return;
 		}
 		lstEmptyShop.addAll(moreEmptyShopInfo.getLstInfo());

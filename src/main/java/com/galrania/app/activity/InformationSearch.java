@@ -266,6 +266,8 @@ public class InformationSearch extends BaseActivity implements XListView.IXListV
 				lstInfo.addAll(info.getLstInfo());
 				infoAdapter.notifyDataSetChanged();
 				isSilence = true;
+			} else if (page > 1) {
+				page--;
 			}
 		}
 
@@ -283,8 +285,8 @@ public class InformationSearch extends BaseActivity implements XListView.IXListV
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// page is raised even if this request then fails, so a failed page is skipped, not
-				// retried, on the next pull.
+				// page is raised before the request and lowered again if it fails, so a failed
+				// page is retried on the next pull.
 				page++;
 
 				getNewsList(isSilence);

@@ -370,22 +370,30 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
                 // refresh empties the list beforehand, so page 1 never gets doubled.
                 lstProj.addAll(projInfo.getLstProjInfo());
                 projAdapter.notifyDataSetChanged();
+            } else if (page1 > 1) {
+                page1--;
             }
         } else if ("MyFavBrandApi".equals(action.getCmdtype())) {
             if (resCode == 0) {
                 lstBand.addAll(bandInfo.getLstBandTwoInfo());
                 bandAdapter.notifyDataSetChanged();
+            } else if (page2 > 1) {
+                page2--;
             }
 
         } else if ("MyFavBrandJoinApi".equals(action.getCmdtype())) {
             if (resCode == 0) {
                 lstJoin.addAll(joinInfo.getLstJoinInfo());
                 joinAdapter.notifyDataSetChanged();
+            } else if (page3 > 1) {
+                page3--;
             }
         } else if ("StoreFavData".equals(action.getCmdtype())) {
             if (resCode == 0) {
                 lstStreetShop.addAll(streetShopInfo.getLstInfo());
                 streetShopAdapter.notifyDataSetChanged();
+            } else if (page4 > 1) {
+                page4--;
             }
         } else if ("CancleFavApi".equals(action.getCmdtype())) {
             if (resCode == 0) {
@@ -484,8 +492,8 @@ public class MyCollect extends BaseActivity implements XListView.IXListViewListe
                 public void run() {
                     switch (typeSelectpos) {
                     case PROJECT:
-                        // The page number goes up before the request is sent and is not rolled
-                        // back if the request fails, so a failed load skips that page on the next
+                        // The page number goes up before the request is sent and is rolled back
+                        // if the request fails, so a failed load retries that page on the next
                         // try.
                         page1++;
                         getProject();

@@ -125,6 +125,8 @@ public class MyStreetShop extends BaseActivity implements OnItemClickListener,XL
                     tv_nothing.setVisibility(View.INVISIBLE);
                 }
                 myStreetShopAdapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         }
     }
@@ -155,8 +157,8 @@ public class MyStreetShop extends BaseActivity implements OnItemClickListener,XL
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back in
+                // onActionCompleted if the request fails.
                 page++;
                 getStreetShop();
             }

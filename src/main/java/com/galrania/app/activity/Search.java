@@ -322,21 +322,29 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 			if (errorCode == 0) {
 				lstProject.addAll(projectInfo.getLstProjInfo());
 				projectAdapter.notifyDataSetChanged();
+			} else if (page0 > 1) {
+				page0--;
 			}
 		} else if ("infocomlist".equals(action.getCmdtype())) {
 			if (errorCode == 0) {
 				lstBand.addAll(bandInfo.getLstBandInfo());
 				bandAdapter.notifyDataSetChanged();
+			} else if (page2 > 1) {
+				page2--;
 			}
 		} else if ("BrandJoinList".equals(action.getCmdtype())) {
 			if (errorCode == 0) {
 				lstJoin.addAll(joinInfo.getLstJoinInfo());
 				joinAdapter.notifyDataSetChanged();
+			} else if (page3 > 1) {
+				page3--;
 			}
 		} else if ("StoreData".equals(action.getCmdtype())) {
 			if (errorCode == 0) {
 				lstStreetShopInfo.addAll(streetShopInfo.getLstInfo());
 				streetShopAdapter.notifyDataSetChanged();
+			} else if (page1 > 1) {
+				page1--;
 			}
 		}
 	}

@@ -365,6 +365,8 @@ public class StreetShop extends BaseActivity implements AdapterView.OnItemClickL
                 // search.
                 lstStreetShopInfo.addAll(streetShopInfo.getLstInfo());
                 streetShopAdapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         } else if ("GetStoreCircleApi".equals(action.getCmdtype())) {
             if (resCode == 0) {
