@@ -141,6 +141,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
     String planStoreNum = "";
 
     private CustomDialog dialog;
+    private CustomDialog uploadDialog;
     private String yetaiIds = "", yetai = "", path = "";
     private PublishBrandInfo publishBrandInfo = new PublishBrandInfo();
     private GetBrandInfo getBrandInfo = new GetBrandInfo();
@@ -281,7 +282,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                                     imagesUpload(4);
                                 } else {
                                     doPublish();
-                                    dialog.dismiss();
+                                    uploadDialog.dismiss();
                                 }
                             }
                             break;
@@ -296,7 +297,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                                     imagesUpload(4);
                                 } else {
                                     doPublish();
-                                    dialog.dismiss();
+                                    uploadDialog.dismiss();
                                 }
                             }
                             break;
@@ -305,12 +306,12 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                             // publish.
                             publishBrandInfo.setStoreImages(imgUrl);
                             doPublish();
-                            dialog.dismiss();
+                            uploadDialog.dismiss();
                             break;
                     }
                 } else {
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.dismiss();
+                    if (uploadDialog != null && uploadDialog.isShowing()) {
+                        uploadDialog.dismiss();
                     }
                 }
             }
@@ -449,11 +450,11 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * The progress dialog is shared through the dialog field, which the upload callback dismisses
-     * once the chain ends.
+     * The progress dialog is kept in uploadDialog as well, so the upload callback dismisses it
+     * once the chain ends even when another dialog has taken the dialog field.
      */
     private void initDialog() {
-        dialog = new CustomDialog(mContext, 3);
+        dialog = uploadDialog = new CustomDialog(mContext, 3);
         dialog.setMessage("图片上传中");
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

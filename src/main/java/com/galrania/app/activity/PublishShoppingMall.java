@@ -86,6 +86,7 @@ public class PublishShoppingMall extends BaseActivity {
 	private int[] checkedStateArr;
 
 	private CustomDialog dialog;
+	private CustomDialog uploadDialog;
 
 	private PublishImageAdapter imageAdapter;
 	private LoadNetImageAdapter mLoadNetImageAdapter;
@@ -185,7 +186,7 @@ public class PublishShoppingMall extends BaseActivity {
 					publishShoppingMallInfo.setProjectMainImages(str);
 					doPublish();
 				}
-				dialog.dismiss();
+				uploadDialog.dismiss();
 			}
 		});
 
@@ -305,7 +306,7 @@ public class PublishShoppingMall extends BaseActivity {
 		if (imageLength == 0) {
 			showToast(mContext, "请上传项目形象图");
 		} else {
-			dialog = new CustomDialog(mContext, 3);
+			dialog = uploadDialog = new CustomDialog(mContext, 3);
 			dialog.setMessage("图片上传中");
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(true);
