@@ -1041,9 +1041,9 @@ public class JoinDetail extends BaseActivity implements AdapterView.OnItemClickL
         String nowDate = sdf.format(date);
         Calendar cal = Calendar.getInstance();
         cal.setTime(sdf.parse(nowDate));
-        long time1 = cal.getTimeInMillis();
+        long time1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         cal.setTime(sdf.parse(endDate));
-        long time2 = cal.getTimeInMillis();
+        long time2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         // Divides by 86,400,000 ms per day with long division, which truncates toward zero.
         long between_days = (time2 - time1) / (1000 * 3600 * 24);
         return Integer.parseInt(String.valueOf(between_days));
