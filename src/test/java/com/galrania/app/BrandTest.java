@@ -34,6 +34,7 @@ import com.galrania.app.bean.BandTwoInfo;
 import com.galrania.app.bean.JoinDetialInfo;
 import com.galrania.app.bean.JoinTwoInfo;
 import com.galrania.app.utils.SPUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.SimpleShareContent;
@@ -191,6 +192,9 @@ public class BrandTest extends AppTest {
 
 	@Test
 	public void brandDetailAsksForLoginAndMembership() {
+		synchronized (server) {
+			ProjectTest.store("brands").get(0).add("info_DeptList", new JsonArray());
+		}
 		Band band = list(Band.class);
 		BandDetial d = open(band, BandDetial.class, "星巴克");
 		tap(d, R.id.ll_phone, "登录才能查看哦");
@@ -199,6 +203,8 @@ public class BrandTest extends AppTest {
 		Dialog remind = ShadowDialog.getLatestDialog();
 		assertNotNull(remind.findViewById(R.id.btn_ok));
 		assertNull(remind.findViewById(R.id.lv_linkman));
+		remind.dismiss();
+		assertEquals("", more(d, R.id.tv_wrong).getStringExtra("tel"));
 
 		BandDetial faved = open(band, BandDetial.class, "优衣库");
 		ImageView star = faved.findViewById(R.id.imb_collect);

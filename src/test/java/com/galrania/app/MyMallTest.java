@@ -141,13 +141,32 @@ public class MyMallTest extends AppTest {
 		shops.performItemClick(null, 0, 0);
 		MyEmptyShop s = follow(mine, MyEmptyShop.class);
 		waitFor(() -> text(s, R.id.tv_home_title).equals("1F-01"));
+		synchronized (server) {
+			ProjectTest.store("shops").stream().filter(o -> o.get("ShopNo").getAsString().equals("1F-01")).findFirst().get().addProperty("ShopDesc", "临".repeat(201));
+		}
 		click(s, R.id.tv_right);
 		PublishEmptyShop edit = follow(s, PublishEmptyShop.class);
 		waitFor(() -> text(edit, R.id.et_linkman_email).equals("zhao@galrania.com"));
+		click(edit, R.id.tv_shop_illustrate);
+		assertEquals("临".repeat(200), text(follow(edit, ProjectIntro.class), R.id.et_content));
+		click(edit, R.id.btn_publish);
+		waitFor(() -> "继续发布".equals(yes()));
+		tapDialog(R.id.tv_yes);
+		values[0] = "1F-02";
+		values[9] = "zhao@galrania.com";
+		for (int i = 0; i < ids.length; i++)
+			type(edit, ids[i], values[i]);
+		multiselect(edit, R.id.tv_yetai, 4);
+		click(edit, R.id.tv_give_time);
+		submitPicker();
 		click(edit, R.id.btn_publish);
 		waitFor(() -> "继续发布".equals(yes()));
 		tapDialog(R.id.tv_no);
-		assertTrue(edit.isFinishing());
+		MyShoppingMall listed = follow(edit, MyShoppingMall.class);
+		layout(listed);
+		waitFor(() -> text(listed, R.id.tv_project_name).equals("徐汇滨江广场"));
+		ListView both = page(listed, 0);
+		waitFor(() -> both.getAdapter().getCount() == 2);
 
 		click(mine, R.id.tv_right);
 		PublishShoppingMall again = follow(mine, PublishShoppingMall.class);

@@ -20,6 +20,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.SimpleShareContent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NewsTest extends AppTest {
 	static Information openNews() {
@@ -77,6 +78,11 @@ public class NewsTest extends AppTest {
 		footer.getChildAt(0).performClick();
 		idle(100);
 		toast("没有更多了");
+		assertEquals("对话万象汇招商负责人|", titles(lv));
+		// a tab left before its first page comes puts nothing in the tab shown
+		types.performItemClick(null, 1, 1);
+		types.performItemClick(null, 3, 3);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("对话万象汇招商负责人|", titles(lv));
 
 		types.performItemClick(null, 0, 0);
