@@ -1,7 +1,6 @@
 package com.galrania.app.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,10 +109,9 @@ public class StreetShopAdapter extends BaseAdapter {
         } else {
             viewHolder.iv_collect.setVisibility(View.INVISIBLE);
         }
-        // Both coordinates must be present; a non-numeric value makes parseDouble throw and fails
-        // the whole row.
-        if (!TextUtils.isEmpty(info.getStore_Postionlat())
-                && !TextUtils.isEmpty(info.getStore_Postionlng())) {
+        // Both coordinates must be numbers; a missing, empty or non-numeric one shows no distance.
+        if (String.valueOf(info.getStore_Postionlat()).matches("-?\\d+(\\.\\d+)?")
+                && String.valueOf(info.getStore_Postionlng()).matches("-?\\d+(\\.\\d+)?")) {
             viewHolder.tv_distance.setVisibility(View.VISIBLE);
             LatLng mLocation = new LatLng(MobileApplicationContext.lat,
                     MobileApplicationContext.lng);
