@@ -466,7 +466,7 @@ public class Band extends BaseActivity implements AdapterView.OnItemClickListene
 	 */
 	private void ShowDialog() {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-		dialog = new CustomDialog(mContext, view, 1);
+		dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 		dialog.setCanceledOnTouchOutside(false);
 		TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
 		TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);

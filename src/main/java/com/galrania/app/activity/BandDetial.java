@@ -756,7 +756,7 @@ public class BandDetial extends BaseActivity
 	private void ShowLinkmanDialog() {
 		LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 		View view = layoutInflater.inflate(R.layout.dialog_linkman, null);
-		dialog = new CustomDialog(mContext, view, 1);
+		dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 		// The dialog can only be closed with its own button. That button dismisses it and nulls
 		// the field, so the next open builds a new dialog.
 		dialog.setCanceledOnTouchOutside(false);
@@ -790,7 +790,7 @@ public class BandDetial extends BaseActivity
 		LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 		View view;
 		view = layoutInflater.inflate(R.layout.dialog_remind, null);
-		dialog = new CustomDialog(mContext, view, 1);
+		dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 		dialog.setCanceledOnTouchOutside(false);
 		Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new OnClickListener() {

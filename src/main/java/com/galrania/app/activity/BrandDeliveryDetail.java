@@ -418,7 +418,7 @@ public class BrandDeliveryDetail extends BaseActivity implements AdapterView.OnI
     private void ShowRecommendDialog(String shopNo, String rentBrand)
     {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_single, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
         // The message reads shop number, then "已由" (by), the renting brand, then "承租" (rented).

@@ -389,7 +389,7 @@ public class BrandDeliveryHistory extends BaseActivity implements XListView.IXLi
      */
     private void ShowRecommendDialog(String shopNo, String rentBrand) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_single, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         Button btn_ok = (Button) view.findViewById(R.id.btn_ok);

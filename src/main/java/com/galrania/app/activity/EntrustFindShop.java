@@ -379,7 +379,7 @@ public class EntrustFindShop extends BaseActivity{
 	 */
 	private void ShowCallDialog() {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-		dialog = new CustomDialog(mContext, view, 1);
+		dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 
 		TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
 		TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);

@@ -518,7 +518,7 @@ public class Join extends BaseActivity implements AdapterView.OnItemClickListene
 	/** 对话框 */
 	private void ShowDialog(){
 		View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_double,null);
-		dialog = new CustomDialog(mContext, inflate, 1);
+		dialog = new CustomDialog(mContext, inflate, CustomDialog.DIALOG_TYPE_NORMAL);
 		dialog.setCanceledOnTouchOutside(false);
 		((TextView)inflate.findViewById(R.id.tv_content)).setText("是否定位到当前位置");
 		TextView tv_yes = (TextView) inflate.findViewById(R.id.tv_yes);

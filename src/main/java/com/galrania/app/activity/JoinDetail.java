@@ -751,7 +751,7 @@ public class JoinDetail extends BaseActivity implements AdapterView.OnItemClickL
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
         // The call dialog and the intent form share the dialog field. Each close path nulls it, so
         // a later check sees no open dialog.
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
@@ -920,7 +920,7 @@ public class JoinDetail extends BaseActivity implements AdapterView.OnItemClickL
      */
     private void fillInJoinInfoDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_fill_in_join_info, null);
-        dialog = new CustomDialog(mContext, view, 2);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_BOTTOM);
         final EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
         final PickerView pv_money = (PickerView) view.findViewById(R.id.pv_money);
         final PickerView pv_area = (PickerView) view.findViewById(R.id.pv_area);

@@ -353,7 +353,7 @@ public class MyEmptyShop extends BaseActivity implements
 		View v = factory
 				.inflate(R.layout.dialog_double, null);
 		dialog = new CustomDialog(mContext, v,
-				1);
+				CustomDialog.DIALOG_TYPE_NORMAL);
 		TextView tv_content = (TextView) v.findViewById(R.id.tv_content);
 		// 确定
 		TextView tv_yes = (TextView) v.findViewById(R.id.tv_yes);

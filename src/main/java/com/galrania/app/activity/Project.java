@@ -461,7 +461,7 @@ public class Project extends BaseActivity implements OnClickListener,OnItemClick
     
     private void ShowDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         // The dialog can only be closed through its buttons, and each button clears the field so
         // the dialog is only handled once.
         dialog.setCanceledOnTouchOutside(false);

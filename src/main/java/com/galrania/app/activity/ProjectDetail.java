@@ -603,7 +603,7 @@ public class ProjectDetail extends BaseActivity implements AdapterView.OnItemCli
 	// 电话Dialog
 	@SuppressLint("InflateParams") private void ShowCallDialog(){
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-		dialog = new CustomDialog(mContext, view, 1);
+		dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 		// Touching outside does not close the dialog; only the two buttons do.
 		dialog.setCanceledOnTouchOutside(false);
 		

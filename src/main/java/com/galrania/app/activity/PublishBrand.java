@@ -454,7 +454,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
      * once the chain ends even when another dialog has taken the dialog field.
      */
     private void initDialog() {
-        dialog = uploadDialog = new CustomDialog(mContext, 3);
+        dialog = uploadDialog = new CustomDialog(mContext, CustomDialog.DIALOG_TYPE_PROGRESS);
         dialog.setMessage("图片上传中");
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -677,7 +677,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
     private void ShowPublishSuccessDialog() {
         View dView = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
         // The field is reused, so the progress dialog reference held there is replaced here.
-        dialog = new CustomDialog(mContext, dView, 1);
+        dialog = new CustomDialog(mContext, dView, CustomDialog.DIALOG_TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_content = (TextView) dView.findViewById(R.id.tv_content);
         TextView tv_yes = (TextView) dView.findViewById(R.id.tv_yes);
@@ -718,7 +718,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
     private void showPhotoOrAlbumDialog(final int upLoadType) {
         View dView = LayoutInflater.from(mContext).inflate(R.layout.dialog_headmodify,
                 null);
-        dialog = new CustomDialog(mContext, dView, 1);
+        dialog = new CustomDialog(mContext, dView, CustomDialog.DIALOG_TYPE_NORMAL);
         TextView tv_photo = (TextView) dView.findViewById(R.id.tv_photo);
         TextView tv_album = (TextView) dView.findViewById(R.id.tv_album);
         tv_photo.setOnClickListener(new View.OnClickListener() {

@@ -306,7 +306,7 @@ public class PublishShoppingMall extends BaseActivity {
 		if (imageLength == 0) {
 			showToast(mContext, "请上传项目形象图");
 		} else {
-			dialog = uploadDialog = new CustomDialog(mContext, 3);
+			dialog = uploadDialog = new CustomDialog(mContext, CustomDialog.DIALOG_TYPE_PROGRESS);
 			dialog.setMessage("图片上传中");
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(true);
@@ -522,7 +522,7 @@ public class PublishShoppingMall extends BaseActivity {
 
 		// The choice dialog reuses the same field as the progress dialog. Each handler clears it
 		// so that later clicks on a dismissed dialog do nothing.
-		dialog = new CustomDialog(mContext, headModifyLay, 1);
+		dialog = new CustomDialog(mContext, headModifyLay, CustomDialog.DIALOG_TYPE_NORMAL);
 		final TextView tv_photo = (TextView) headModifyLay.findViewById(R.id.tv_photo);
 		final TextView tv_album = (TextView) headModifyLay.findViewById(R.id.tv_album);
 
@@ -560,7 +560,7 @@ public class PublishShoppingMall extends BaseActivity {
 
 	private void ShowPublishSuccessDialog() {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-		dialog = new CustomDialog(mContext, view, 1);
+		dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 
 		dialog.setCanceledOnTouchOutside(false);
 

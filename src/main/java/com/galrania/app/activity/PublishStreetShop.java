@@ -206,7 +206,7 @@ public class PublishStreetShop extends BaseActivity {
                 if (isFilled()) {
                     // The upload dialog can be cancelled with the back key but not by touching
                     // outside it.
-                    dialog = uploadDialog = new CustomDialog(mContext, 3);
+                    dialog = uploadDialog = new CustomDialog(mContext, CustomDialog.DIALOG_TYPE_PROGRESS);
                     dialog.setMessage("图片上传中");
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(true);
@@ -430,7 +430,7 @@ public class PublishStreetShop extends BaseActivity {
                 R.layout.dialog_headmodify, null);
         // This field is shared with the upload and call dialogs, so opening one replaces the
         // reference to the previous one.
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         TextView tv_photo = (TextView) view.findViewById(R.id.tv_photo);
         TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
         tv_photo.setOnClickListener(new View.OnClickListener() {
@@ -502,7 +502,7 @@ public class PublishStreetShop extends BaseActivity {
     private void ShowCallDialog() {
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.dialog_double, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
         TextView tv_no = (TextView) view.findViewById(R.id.tv_no);

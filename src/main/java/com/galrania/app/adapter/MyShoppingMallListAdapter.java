@@ -114,7 +114,7 @@ public class MyShoppingMallListAdapter extends BaseAdapter {
     private void ShowCallDialog(String linkman, final String tel) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_double, null);
         //拿到自定义的Dialog
-        dialog = new CustomDialog(context, contentView, 1);
+        dialog = new CustomDialog(context, contentView, CustomDialog.DIALOG_TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
         TextView tv_yes = (TextView) contentView.findViewById(R.id.tv_yes);

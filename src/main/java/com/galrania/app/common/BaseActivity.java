@@ -385,7 +385,7 @@ public class BaseActivity extends FragmentActivity implements
     }
 
     protected void showBottomDialog(String msg) {
-        CustomDialog dialog = new CustomDialog(this, 2);
+        CustomDialog dialog = new CustomDialog(this, CustomDialog.DIALOG_TYPE_BOTTOM);
         dialog.setMessage(msg);
         dialog.show();
     }

@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements Action.OnActionListener {
 	@Override
 	public void onActionCompleted(Action action, int result) {
 		if (result == 2 && getActivity() != null) {
-			CustomDialog dialog = new CustomDialog(getActivity(), 2);
+			CustomDialog dialog = new CustomDialog(getActivity(), CustomDialog.DIALOG_TYPE_BOTTOM);
 			dialog.setMessage(getString(R.string.dialog_nodata));
 			dialog.show();
 		}

@@ -230,7 +230,7 @@ public class HomeFragment2 extends BaseFragment implements OnClickListener {
 
     private void ShowUpdateDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);

@@ -196,7 +196,7 @@ public class MoreFragment extends BaseFragment {
      */
     private void ShowDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_cache = (TextView) view.findViewById(R.id.tv_content);
         TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
@@ -239,7 +239,7 @@ public class MoreFragment extends BaseFragment {
 
     private void ShowUpdateDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);

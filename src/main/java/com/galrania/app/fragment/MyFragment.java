@@ -410,7 +410,7 @@ public class MyFragment extends BaseFragment {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_headmodify, null);
 
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
         tv_photo = (TextView) view.findViewById(R.id.tv_photo);
         tv_album = (TextView) view.findViewById(R.id.tv_album);
 
@@ -465,7 +465,7 @@ public class MyFragment extends BaseFragment {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_single, null);
 
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
@@ -494,7 +494,7 @@ public class MyFragment extends BaseFragment {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_double, null);
 
-        dialog = new CustomDialog(mContext, view, 1);
+        dialog = new CustomDialog(mContext, view, CustomDialog.DIALOG_TYPE_NORMAL);
 
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
