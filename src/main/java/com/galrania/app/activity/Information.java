@@ -230,28 +230,28 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
         switch (typeSelectpos){
             // List positions are offset by one from the backing list, so row 1 opens element 0.
             // Position 0 is never mapped to an item.
-            case 0: info = lstLatest.get(position - 1);
+            case LATEST: info = lstLatest.get(position - 1);
                 homeTitle = homeTitle + ">最新" + ">" + info.getType();
                 break;
-            case 1: info = lstTopLines.get(position - 1);
+            case TOPLINE: info = lstTopLines.get(position - 1);
                 homeTitle = homeTitle + ">头条" + ">" + info.getType();
                 break;
-            case 2: info = lstOriginal.get(position - 1);
+            case ORIGINAL: info = lstOriginal.get(position - 1);
                 homeTitle = homeTitle + ">原创" + ">" + info.getType();
                 break;
-            case 3: info = lstInterview.get(position - 1);
+            case INTERVIEW: info = lstInterview.get(position - 1);
                 homeTitle = homeTitle + ">访谈" + ">" + info.getType();
                 break;
-            case 4: info = lstSpecial.get(position - 1);
+            case SPECIAL: info = lstSpecial.get(position - 1);
                 homeTitle = homeTitle + ">专题" + ">" + info.getType();
                 break;
-            case 5: info = lstNewsflash.get(position - 1);
+            case NEWSFLASH: info = lstNewsflash.get(position - 1);
                 homeTitle = homeTitle + ">快讯" + ">" + info.getType();
                 break;
-            case 6: info = lstHot.get(position - 1);
+            case HOT: info = lstHot.get(position - 1);
                 homeTitle = homeTitle + ">干货" + ">" + info.getType();
                 break;
-            case 7: info = lstData.get(position - 1);
+            case DATA: info = lstData.get(position - 1);
                 homeTitle = homeTitle + ">数据" + ">" + info.getType();
                 break;
         }
@@ -388,7 +388,8 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
         // carried on the shared request object.
         info.setTypeSelectpos(0);
         CommonAction action = new CommonAction(this, "NewsApi", "");
-        lastAction = action; requestPos = typeSelectpos;
+        lastAction = action;
+        requestPos = typeSelectpos;
         action.setSilent(isSilent);
         action.setOnActionListener(this);
         action.trade(info, info);
@@ -410,7 +411,8 @@ public class Information extends BaseActivity implements XListView.IXListViewLis
             info.setKeyword("数据统计");
         }
         CommonAction action = new CommonAction(this, "NewsDataList", "");
-        lastAction = action; requestPos = typeSelectpos;
+        lastAction = action;
+        requestPos = typeSelectpos;
         action.setSilent(isSilent);
         action.setOnActionListener(this);
         action.trade(info, info);

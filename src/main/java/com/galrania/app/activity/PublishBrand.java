@@ -259,26 +259,26 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
         imagesUpload = ImagesUpload.getIntance(mContext);
         // The chain always starts with the logo slot. Each success callback sets the next source
         // before starting the next upload.
-        imagesUpload.setUploadSource(2);
+        imagesUpload.setUploadSource(ImagesUpload.BRANDLOGO);
         imagesUpload.setOnUploadSuccListener2(new ImagesUpload.OnUploadSuccListener2() {
 
             @Override
             public void getImgUrl2(int uploadSource, String imgUrl) {
                 if (!TextUtils.isEmpty(imgUrl)) {
                     switch (uploadSource) {
-                        case 2:
+                        case ImagesUpload.BRANDLOGO:
                             publishBrandInfo.setBrandLogoImage(imgUrl);
                             // A new or delivery post always uploads all three slots, so the next
                             // one is always the card.
                             if (type == NEW || type == DELIVERY) {
-                                imagesUpload.setUploadSource(3);
+                                imagesUpload.setUploadSource(ImagesUpload.BRANDCARD);
                                 imagesUpload(3);
                             } else if (type == MODIFY) {
                                 if (lstCardImgUrl.size() == 0) {
-                                    imagesUpload.setUploadSource(3);
+                                    imagesUpload.setUploadSource(ImagesUpload.BRANDCARD);
                                     imagesUpload(3);
                                 } else if (lstStoreImageImgUrl.size() == 0) {
-                                    imagesUpload.setUploadSource(4);
+                                    imagesUpload.setUploadSource(ImagesUpload.BRANDSTOREIAMGE);
                                     imagesUpload(4);
                                 } else {
                                     doPublish();
@@ -286,14 +286,14 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                                 }
                             }
                             break;
-                        case 3:
+                        case ImagesUpload.BRANDCARD:
                             publishBrandInfo.setCardImage(imgUrl);
                             if (type == NEW || type == DELIVERY) {
-                                imagesUpload.setUploadSource(4);
+                                imagesUpload.setUploadSource(ImagesUpload.BRANDSTOREIAMGE);
                                 imagesUpload(4);
                             } else if (type == MODIFY) {
                                 if (lstStoreImageImgUrl.size() == 0) {
-                                    imagesUpload.setUploadSource(4);
+                                    imagesUpload.setUploadSource(ImagesUpload.BRANDSTOREIAMGE);
                                     imagesUpload(4);
                                 } else {
                                     doPublish();
@@ -301,7 +301,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                                 }
                             }
                             break;
-                        case 4:
+                        case ImagesUpload.BRANDSTOREIAMGE:
                             // The store image is always the last link, so it always ends in a
                             // publish.
                             publishBrandInfo.setStoreImages(imgUrl);
@@ -357,7 +357,7 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                                 && AlbumActivity.selectBitmapLists.get(3).size() > 0
                                 && AlbumActivity.selectBitmapLists.get(4).size() > 0) {
                             initDialog();
-                            imagesUpload.setUploadSource(2);
+                            imagesUpload.setUploadSource(ImagesUpload.BRANDLOGO);
                             imagesUpload(2);
                         } else {
                             showToast(mContext, "请上传图片");
@@ -378,15 +378,15 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
                             // slots.
                             if (lstLogoImgUrl.size() == 0) {
                                 initDialog();
-                                imagesUpload.setUploadSource(2);
+                                imagesUpload.setUploadSource(ImagesUpload.BRANDLOGO);
                                 imagesUpload(2);
                             } else if (lstCardImgUrl.size() == 0) {
                                 initDialog();
-                                imagesUpload.setUploadSource(3);
+                                imagesUpload.setUploadSource(ImagesUpload.BRANDCARD);
                                 imagesUpload(3);
                             } else if (lstStoreImageImgUrl.size() == 0) {
                                 initDialog();
-                                imagesUpload.setUploadSource(4);
+                                imagesUpload.setUploadSource(ImagesUpload.BRANDSTOREIAMGE);
                                 imagesUpload(4);
                             } else {
                                 // All three pictures are kept from the server, so the post goes

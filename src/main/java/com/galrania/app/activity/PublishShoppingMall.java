@@ -138,7 +138,7 @@ public class PublishShoppingMall extends BaseActivity {
 
 		// In modify mode, images loaded from the server count as already uploaded, so the add
 		// prompt stays hidden.
-		if (type == 1 && mLoadNetImageLst.size() > 0) {
+		if (type == MODIFYMALL && mLoadNetImageLst.size() > 0) {
 			iv_upload.setVisibility(View.GONE);
 			tv_hint_headimage.setVisibility(View.GONE);
 		}
@@ -161,7 +161,7 @@ public class PublishShoppingMall extends BaseActivity {
 		if (bundle != null) {
 			id = bundle.getInt("id");
 			type = bundle.getInt("type");
-			if (type == 1) {
+			if (type == MODIFYMALL) {
 				getShoppingMallInfo();
 			}
 		}
@@ -175,7 +175,7 @@ public class PublishShoppingMall extends BaseActivity {
 		}
 
 		mImagesUpload = ImagesUpload.getIntance(mContext);
-		mImagesUpload.setUploadSource(1);
+		mImagesUpload.setUploadSource(ImagesUpload.SHOPPINGMALL);
 		// Publishing only happens after the upload returns a non-empty result. The progress dialog
 		// is dismissed either way, so a failed upload leaves the form as it was.
 		mImagesUpload.setOnUploadSuccListener(new ImagesUpload.OnUploadSuccListener() {
@@ -207,9 +207,8 @@ public class PublishShoppingMall extends BaseActivity {
 		tv_home_title.setText("商场招租");
 
 		gv_image.setSelector(new ColorDrawable(0));
-		// type 1 means modify, the same value as MODIFYMALL. A missing extra reads as 0, which is
-		// a new mall.
-		if (type == 1) {
+		// A missing type extra reads as 0, which is NEWMALL.
+		if (type == MODIFYMALL) {
 			gv_image.setAdapter(mLoadNetImageAdapter);
 		} else {
 			gv_image.setAdapter(imageAdapter);
@@ -220,7 +219,7 @@ public class PublishShoppingMall extends BaseActivity {
 				// While server images are shown, any tap offers a replacement. Otherwise the cell
 				// just past the last picked image is the add tile, so with 3 images, position 3
 				// opens the chooser and positions 0 to 2 open the gallery.
-				if (type == 1 && mLoadNetImageLst.size() > 0) {
+				if (type == MODIFYMALL && mLoadNetImageLst.size() > 0) {
 					showDialog();
 				} else {
 					if (position == AlbumActivity.selectBitmapLists.get(1).size()) {
@@ -246,7 +245,7 @@ public class PublishShoppingMall extends BaseActivity {
 					// An edited mall that still shows its server images republishes with the image
 					// field copied in setProjectInfo. Otherwise the pictures must be uploaded
 					// first, and doPublish runs from the upload callback.
-					if (type == 1 && mLoadNetImageLst.size() > 0) {
+					if (type == MODIFYMALL && mLoadNetImageLst.size() > 0) {
 						doPublish();
 					} else {
 						imagesUpload();
@@ -578,7 +577,7 @@ public class PublishShoppingMall extends BaseActivity {
 					dialog = null;
 					// A new mall goes on to the user's mall list. An edit returns to the screen
 					// that opened this one.
-					if (type == 0) {
+					if (type == NEWMALL) {
 						toActivity(MyShoppingMall.class, true);
 					} else {
 						finishActivity();

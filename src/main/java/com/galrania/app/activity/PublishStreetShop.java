@@ -139,7 +139,7 @@ public class PublishStreetShop extends BaseActivity {
 
     void initData() {
         imagesUpload = ImagesUpload.getIntance(mContext);
-        imagesUpload.setUploadSource(0);
+        imagesUpload.setUploadSource(ImagesUpload.STREETSHOP);
         // Publishing waits for the upload, so the shop is only submitted once the image URLs come
         // back. An empty URL skips publishing, but the progress dialog is dismissed either way.
         imagesUpload.setOnUploadSuccListener(new ImagesUpload.OnUploadSuccListener() {// 上传成功，发布

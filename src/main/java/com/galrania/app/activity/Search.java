@@ -229,28 +229,28 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 
 	private void doSearch() {
 		switch (mPosition) {
-		case 0:
+		case MALL:
 			// 获取商场
 			lstProject.clear();
 			projectAdapter.notifyDataSetChanged();
 			page0 = 1;
 			getProject();
 			break;
-		case 1:
+		case STREETSHOP:
 			// 获取街铺
 			lstStreetShopInfo.clear();
 			streetShopAdapter.notifyDataSetChanged();
 			page1 = 1;
 			getStreetShop();
 			break;
-		case 2:
+		case DIRECT:
 			// 获取品牌
 			lstBand.clear();
 			bandAdapter.notifyDataSetChanged();
 			page2 = 1;
 			getBand();
 			break;
-		case 3:
+		case JOIN:
 			// 获取联盟
 			lstJoin.clear();
 			joinAdapter.notifyDataSetChanged();
@@ -364,22 +364,22 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 				@Override
 				public void run() {
 					switch (mPosition) {
-					case 0:
+					case MALL:
 						// 获取商场
 						page0++;
 						getProject();
 						break;
-					case 1:
+					case STREETSHOP:
 						// 获取街铺
 						page1++;
 						getStreetShop();
 						break;
-					case 2:
+					case DIRECT:
 						// 获取品牌
 						page2++;
 						getBand();
 						break;
-					case 3:
+					case JOIN:
 						// 获取联盟
 						page3++;
 						getJoin();
@@ -404,7 +404,7 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Bundle bundle = new Bundle();
 		switch (mPosition) {
-		case 0:
+		case MALL:
 			ProjectTwoInfo info = lstProject.get(arg2 - 1);
 			if (info.isIsNewProj()) {
 				bundle.putInt("id", info.getId());
@@ -416,21 +416,21 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 				toActivity(ProjectDetail.class, bundle, false);
 			}
 			break;
-		case 1:
+		case STREETSHOP:
 			// 获取街铺
 			StreetShopInfo shopInfo = lstStreetShopInfo.get(arg2 - 1);
 			int id = shopInfo.getId();
 			bundle.putInt("id", id);
 			toActivity(StreetShopDetail.class, bundle, false);
 			break;
-		case 2:
+		case DIRECT:
 			// 获取品牌
 			BandInfo bandInfo = lstBand.get(arg2 - 1);
 			id = bandInfo.getId();
 			bundle.putInt("id", id);
 			toActivity(BandDetial.class, bundle, false);
 			break;
-		case 3:
+		case JOIN:
 			// 获取联盟
 			JoinInfo joinInfo = lstJoin.get(arg2 - 1);
 			id = joinInfo.getId();

@@ -58,7 +58,7 @@ public class BaiDuLocation implements BDLocationListener {
 		mLocClient.stop();
 		int type = location.getLocType();
 		// 61 GPS, 66 离线, 161 网络定位成功；其它为定位失败，城市为空
-		boolean isLocated = type == 61 || type == 66 || type == 161;
+		boolean isLocated = type == 61 || type == 66 || type == BDLocation.TypeNetWorkLocation;
 		String province = isLocated ? text(location.getProvince()) : "";
 		String city = isLocated ? text(location.getCity()) : "";
 		if (city.endsWith("市"))
