@@ -328,16 +328,16 @@ public class EntrustFindShop extends BaseActivity{
 			 AddressPicker picker = new AddressPicker(this,lstShopArea,lstShopCircle);
              picker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
 				@Override
-				public void onAddressPicked(String socrdStoreAreaItem,String socrdStoreCirclItem){
-					storeArea = socrdStoreAreaItem;
-					storeCircle = socrdStoreCirclItem;
+				public void onAddressPicked(String areaItem,String circleItem){
+					storeArea = areaItem;
+					storeCircle = circleItem;
 					// "不限" or an empty circle shows only the area and sends an empty storeCircle
 					// to the server.
-					if ("不限".equals(socrdStoreCirclItem) || "".equals(socrdStoreCirclItem)) {
-						tv_address.setText(socrdStoreAreaItem);
+					if ("不限".equals(circleItem) || "".equals(circleItem)) {
+						tv_address.setText(areaItem);
 						storeCircle = "";//不限街区传空字符
 					}else {
-						tv_address.setText(socrdStoreAreaItem + "-" + socrdStoreCirclItem);
+						tv_address.setText(areaItem + "-" + circleItem);
 					}
 				}
 			});
