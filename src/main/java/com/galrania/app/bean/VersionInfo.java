@@ -55,8 +55,7 @@ public class VersionInfo extends BaseBean {
 	 */
 	@Override
 	public JSONObject build() {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 }

@@ -51,8 +51,7 @@ public class YetaiInfo extends BaseBean {
 
 	@Override
 	public JSONObject build() {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 	/** 请求行业信息返回的数据 包含上下文的关系 */

@@ -50,8 +50,7 @@ public class hzInfo extends BaseBean {
 
 	@Override
 	public JSONObject build() {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 	/**

@@ -127,17 +127,14 @@ public class BaseAction extends BaseJsonAction {
         StringBuilder sb = new StringBuilder();
         sb.append(SIGNKEY).append(sysid).append(req).append(timestamp)
                 .append(SIGNKEY);
-        String temp = null;
         MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance("MD5");
         } catch (Exception e) {
-            return temp;
+            return null;
         }
         md5.update(sb.toString().getBytes("utf-8"));
-        byte[] result = md5.digest();
-        temp = byte2hex(result);
-        return temp;
+        return byte2hex(md5.digest());
     }
 
     @SuppressLint("DefaultLocale")
