@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4-6: project and mall lists and details, error reports and comments, the project map. */
+/** Project and mall lists and details, error reports and comments, the project map. */
 public class ProjectTest extends AppTest {
 	/** Taps the row whose tv_name reads the text. */
 	static void tap(ListView lv, String name) {
