@@ -227,21 +227,21 @@ public class Band extends BaseActivity implements AdapterView.OnItemClickListene
 			Bundle bundle = new Bundle();
 			// The "key" value and the request code are both 7; onActivityResult expects the same
 			// number back as the result code.
-			bundle.putInt("key", 7);
+			bundle.putInt("key", SelecterCategory.EXPANDING);
 			bundle.putString("title", "拓展区域");
 			toActivityForResult(SelecterCategory.class, bundle, 7);
 			break;
 		}
 		case R.id.ll_type: {// 品牌业态
 			Bundle bundle = new Bundle();
-			bundle.putInt("key", 5);
+			bundle.putInt("key", SelecterYetai.YETAI);
 			bundle.putString("title", "品牌业态");
 			toActivityForResult(SelecterYetai.class, bundle, 5);
 			break;
 		}
 		case R.id.ll_area: {// 面积
 			Bundle bundle = new Bundle();
-			bundle.putInt("key", 11);
+			bundle.putInt("key", SelecterCategory2.DEMANDAREA);
 			bundle.putString("title", "需求面积");
 			toActivityForResult(SelecterCategory2.class, bundle, 11);
 			break;

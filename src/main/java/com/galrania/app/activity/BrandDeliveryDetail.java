@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galrania.app.CategoryType;
 import com.galrania.app.R;
 import com.galrania.app.action.CommonActionForGson;
 import com.galrania.app.adapter.IntentShopAdapter;
@@ -194,7 +195,7 @@ public class BrandDeliveryDetail extends BaseActivity implements AdapterView.OnI
                 Bundle bundle = new Bundle();
                 // Type 1 and the brand id are passed so that PublishBrand opens this brand for
                 // editing.
-                bundle.putInt("type", 1);
+                bundle.putInt("type", PublishBrand.MODIFY);
                 bundle.putInt("id", myBrandInfo.getId());
                 toActivity(PublishBrand.class, bundle, false);
                 break;
@@ -393,7 +394,7 @@ public class BrandDeliveryDetail extends BaseActivity implements AdapterView.OnI
         {
             // A token of 0 is treated as not logged in to a sub-account, and details are not
             // shown.
-            if (getMobileData().getUserInfo().getUserToken() == 0)
+            if (getMobileData().getUserInfo().getUserToken() == CategoryType.UserToken.MAINUSER)
             {
                 showToast(mContext, "查看详情请登录子账户");
             }

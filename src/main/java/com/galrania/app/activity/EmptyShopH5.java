@@ -155,7 +155,7 @@ public class EmptyShopH5 extends BaseActivity {
 			if (url.contains("touch/back2")) {
 				String shopId = url.split("touch/back2")[1];
 				// 跳转找品牌
-				bundle.putInt("type", 3);// （发布空铺跳过来的3）
+				bundle.putInt("type", PublishBrand.DELIVERY);
 				bundle.putInt("id", 0);// 品牌id
 				bundle.putInt("shopId", Integer.parseInt(shopId));// 点位id
 				bundle.putInt("projectId", projId);// 项目id

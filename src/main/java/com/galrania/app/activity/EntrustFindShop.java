@@ -137,12 +137,12 @@ public class EntrustFindShop extends BaseActivity{
 			// The request code 18 must equal the case in onActivityResult, which switches on the
 			// result code; SelecterCategory has to return 18 as its result code for the value to
 			// land.
-			bundle.putInt("key", 18);// 商铺面积
+			bundle.putInt("key", SelecterCategory.SHOPAREA);// 商铺面积
 			bundle.putString("title", "商铺面积");
 			toActivityForResult(SelecterCategory.class, bundle, 18);
 			break;
 		case R.id.tv_monthly_rent:
-			bundle.putInt("key", 19);// 月租金
+			bundle.putInt("key", SelecterCategory.SHOPRENT);// 月租金
 			bundle.putString("title", "租金");
 			toActivityForResult(SelecterCategory.class, bundle, 19);
 			break;
@@ -152,7 +152,7 @@ public class EntrustFindShop extends BaseActivity{
 		case R.id.tv_more_demand:
 			// Key, request code and the case in onActivityResult all use 58; the current
 			// moreDemand is sent so earlier text can be edited rather than retyped.
-			bundle.putInt("key", 58);
+			bundle.putInt("key", ProjectIntro.REMARKS);
 			bundle.putString("content", moreDemand);
 			bundle.putString("title", "备注");
 			bundle.putString("hint", "输入您更多的需求，限200字以内");

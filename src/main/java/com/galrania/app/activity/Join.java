@@ -221,7 +221,7 @@ public class Join extends BaseActivity implements AdapterView.OnItemClickListene
 			break;
 		case R.id.ll_city:
 			Bundle bundle = new Bundle();
-			bundle.putInt("key",7);
+			bundle.putInt("key",SelecterCategory.EXPANDING);
 			bundle.putString("title","加盟区域");
 			toActivityForResult(SelecterCategory.class, bundle,7);
 			break;
@@ -264,13 +264,13 @@ public class Join extends BaseActivity implements AdapterView.OnItemClickListene
 			break;
 		case R.id.ll_area:
 			Bundle bundle2 = new Bundle();
-			bundle2.putInt("key",13);
+			bundle2.putInt("key",SelecterCategory2.BUDGET);
 			bundle2.putString("title","投资预算");
 			toActivityForResult(SelecterCategory2.class, bundle2,13);
 			break;
 		case R.id.ll_type:
 			Bundle bundletype = new Bundle();
-			bundletype.putInt("key", 5);
+			bundletype.putInt("key", SelecterYetai.YETAI);
 			bundletype.putString("title", "品牌业态");
 			toActivityForResult(SelecterYetai.class, bundletype, 5);
 			break;

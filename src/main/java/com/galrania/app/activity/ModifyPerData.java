@@ -106,7 +106,7 @@ public class ModifyPerData extends BaseActivity {
                 break;
             case R.id.tv_sex:
                 Bundle bundle = new Bundle();
-                bundle.putInt("key", 1);
+                bundle.putInt("key", SelecterCategory.SEX);
                 bundle.putString("title", "选择性别");
                 // The request code here also works as the "key" passed on. onActivityResult
                 // branches on resultCode rather than requestCode, so the picker must return the
@@ -115,13 +115,13 @@ public class ModifyPerData extends BaseActivity {
                 break;
             case R.id.tv_companytype:
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("key", 2);
+                bundle2.putInt("key", SelecterCategory.COMPANYTYPE);
                 bundle2.putString("title", "选择公司类型");
                 toActivityForResult(SelecterCategory.class, bundle2, 2);
                 break;
             case R.id.tv_city:
                 Bundle bundle3 = new Bundle();
-                bundle3.putInt("key", 3);
+                bundle3.putInt("key", SelecterCity2.CITY);
                 bundle3.putString("title", "选择城市");
                 toActivityForResult(SelecterCity2.class, bundle3, 3);
                 break;

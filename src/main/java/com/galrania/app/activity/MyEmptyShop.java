@@ -142,14 +142,14 @@ public class MyEmptyShop extends BaseActivity implements
 			// whatever the bean holds by default.
 			bundle.putString("projId", myEmptyShopInfo.getProjectId() + "");
 			bundle.putInt("id", id);
-			bundle.putInt("type",1);
+			bundle.putInt("type",PublishEmptyShop.MODIFY);
 			toActivity(PublishEmptyShop.class, bundle, false);
 			break;
 		case R.id.ll_rent://出租
 			// Only states 22 and 23 act on a tap; the rent row is hidden for 20 and 21 in
 			// setDetail.
 			if(state == 22){//已发布（将要出租）
-				bundle.putInt("key", 57);
+				bundle.putInt("key", ProjectIntro.TENANTBRAND);
 				bundle.putString("content", brandName);
 				bundle.putString("title", " 承租品牌");
 				bundle.putString("hint", "请输入租赁当前铺位的品牌名称");

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galrania.app.CategoryType;
 import com.galrania.app.R;
 import com.galrania.app.action.CommonAction;
 import com.galrania.app.action.CommonActionForGson;
@@ -155,7 +156,7 @@ public class MyShoppingMall extends BaseActivity implements
 		setFocuse();
 		// Token 0 hides publishing. The same check blocks the detail view in onItemClick, and
 		// token 1 enables editing in setProjBasicInfo.
-		if (getMobileData().getUserInfo().getUserToken() == 0) {
+		if (getMobileData().getUserInfo().getUserToken() == CategoryType.UserToken.MAINUSER) {
 			ll_publish.setVisibility(View.GONE);
 		}
 		hoveringScrollview.setOnScrollListener(this);
@@ -192,19 +193,19 @@ public class MyShoppingMall extends BaseActivity implements
 					// 补发挂店申请
 					bundle.putString("projId", projId + "");
 					bundle.putInt("id", 0);
-					bundle.putInt("type", 0);
+					bundle.putInt("type", PublishEmptyShop.NEW);
 					toActivity(PublishEmptyShop.class, bundle, false);
 				}
 				else {
 					// 发表新商场
-					bundle.putInt("type", 0);
+					bundle.putInt("type", PublishShoppingMall.NEWMALL);
 					bundle.putInt("id", 0);
 					toActivity(PublishShoppingMall.class, bundle, false);
 				}
 				break;
 			case R.id.tv_right:
 				// 跳转到编辑商场信息界面
-				bundle.putInt("type", 1);
+				bundle.putInt("type", PublishShoppingMall.MODIFYMALL);
 				bundle.putInt("id", projId);
 				toActivity(PublishShoppingMall.class, bundle, false);
 				break;
@@ -313,7 +314,7 @@ public class MyShoppingMall extends BaseActivity implements
 	private void setProjBasicInfo() {
 		if (myShoppingMallInfo.getLstInfo().size() > 0) {
 			ll_my_mall.setVisibility(View.VISIBLE);
-			if (getMobileData().getUserInfo().getUserToken() == 1) {
+			if (getMobileData().getUserInfo().getUserToken() == CategoryType.UserToken.SUBUSER) {
 				tv_right.setVisibility(View.VISIBLE);
 				tv_right.setTextColor(getResources().getColor(R.color.text_gray));
 				tv_right.setText("编辑");
@@ -487,7 +488,7 @@ public class MyShoppingMall extends BaseActivity implements
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			if (getMobileData().getUserInfo().getUserToken() == 0) {
+			if (getMobileData().getUserInfo().getUserToken() == CategoryType.UserToken.MAINUSER) {
 				showToast(mContext, "查看详情请登录子账户");
 			}
 			else {

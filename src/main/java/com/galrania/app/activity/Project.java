@@ -211,23 +211,23 @@ public class Project extends BaseActivity implements OnClickListener,OnItemClick
             case R.id.ll_city:
                 // The request code here matches the result code the city picker sends back to
                 // onActivityResult.
-                bundle.putInt("key", 3);
+                bundle.putInt("key", SelecterCity.CITY);
                 bundle.putInt("forWhat", 0);
                 bundle.putString("title", "地区");
                 toActivityForResult(SelecterCity.class,bundle,3);
                 break;
             case R.id.ll_type:
-                bundle.putInt("key", 4);
+                bundle.putInt("key", SelecterCategory.PROJECTTYPE);
                 bundle.putString("title", "项目类型");
                 toActivityForResult(SelecterCategory.class,bundle,4);
                 break;
             case R.id.ll_open:
-                bundle.putInt("key", 6);
+                bundle.putInt("key", SelecterCategory.OPENTYPE);
                 bundle.putString("title", "开业状态");
                 toActivityForResult(SelecterCategory.class,bundle,6);
                 break;
             case R.id.ll_object:
-                bundle.putInt("key", 5);
+                bundle.putInt("key", SelecterYetai.YETAI);
                 bundle.putString("title", "招商对象");
                 toActivityForResult(SelecterYetai.class,bundle,5);
                 break;

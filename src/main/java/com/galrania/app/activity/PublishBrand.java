@@ -419,28 +419,28 @@ public class PublishBrand extends BaseActivity implements AdapterView.OnItemClic
             case R.id.tv_store_sales:
                 // Keys 53 to 56 each open the same text editor for a different field. The current
                 // text is passed in so the editor starts from it.
-                bundle.putInt("key", 53);
+                bundle.putInt("key", ProjectIntro.SALES);
                 bundle.putString("content", sales);
                 bundle.putString("title", "分布及业绩");
                 bundle.putString("hint", "门店分布区域数量及业绩");
                 toActivityForResult(ProjectIntro.class, bundle, 53);
                 break;
             case R.id.tv_engineer_requir:
-                bundle.putInt("key", 54);
+                bundle.putInt("key", ProjectIntro.ENGINEERREQURIE);
                 bundle.putString("content", engineerRequire);
                 bundle.putString("title", "工程需求");
                 bundle.putString("hint", "铺位装修工程需求");
                 toActivityForResult(ProjectIntro.class, bundle, 54);
                 break;
             case R.id.tv_expand_area:
-                bundle.putInt("key", 55);
+                bundle.putInt("key", ProjectIntro.EXPANDAREA);
                 bundle.putString("content", expandArea);
                 bundle.putString("title", "拓展区域");
                 bundle.putString("hint", "品牌计划拓展区域");
                 toActivityForResult(ProjectIntro.class, bundle, 55);
                 break;
             case R.id.tv_plan_store_num:
-                bundle.putInt("key", 56);
+                bundle.putInt("key", ProjectIntro.PLANSTORENUM);
                 bundle.putString("content", planStoreNum);
                 bundle.putString("title", "开店计划");
                 bundle.putString("hint", "品牌计划开店数量");

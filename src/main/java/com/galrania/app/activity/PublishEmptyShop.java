@@ -159,7 +159,7 @@ public class PublishEmptyShop extends BaseActivity {
 			picker.show();
 			break;
 		case R.id.tv_shop_illustrate:
-			bundle.putInt("key", 52);
+			bundle.putInt("key", ProjectIntro.SHOPILLUSTRATE);
 			bundle.putString("content", shopIllu);
 			bundle.putString("title", "铺位说明");
 			bundle.putString("hint", "铺位其他补充信息，限200字以内");

@@ -264,14 +264,14 @@ public class PublishShoppingMall extends BaseActivity {
 				toActivityForResult(Multiselect.class, bundle, 100);
 				break;
 			case R.id.tv_existing_businesses:
-				bundle.putInt("key", 50);
+				bundle.putInt("key", ProjectIntro.EXISTBUSINESS);
 				bundle.putString("content", existBusiness);
 				bundle.putString("title", "已有商户");
 				bundle.putString("hint", "例如：肯德基，麦当劳，外婆家...品牌之间用逗号隔开");
 				toActivityForResult(ProjectIntro.class, bundle, 50);
 				break;
 			case R.id.tv_project_intro:
-				bundle.putInt("key", 51);
+				bundle.putInt("key", ProjectIntro.PROJECTINTRO);
 				bundle.putString("content", projIntro);
 				bundle.putString("title", "项目简介");
 				bundle.putString("hint", "项目优势、业态布局等，限500字以内");

@@ -222,7 +222,7 @@ public class PublishStreetShop extends BaseActivity {
                 break;
             case R.id.tv_more_demand:
                 Bundle bundle = new Bundle();
-                bundle.putInt("key", 58);
+                bundle.putInt("key", ProjectIntro.REMARKS);
                 bundle.putString("content", moreDemand);
                 bundle.putString("title", "备注");
                 bundle.putString("hint", "输入您更多的需求，限200字以内");

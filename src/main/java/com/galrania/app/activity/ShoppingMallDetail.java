@@ -21,6 +21,7 @@ import com.galrania.app.R;
 import com.galrania.app.action.CommonAction;
 import com.galrania.app.action.CommonActionForGson;
 import com.galrania.app.adapter.EmptyShopInfoAdapter;
+import com.galrania.app.adapter.TrafficAdapter;
 import com.galrania.app.bean.BrandListInfo;
 import com.galrania.app.bean.CollectInfo;
 import com.galrania.app.bean.DeliveryMallInfo;
@@ -237,7 +238,7 @@ public class ShoppingMallDetail extends BaseActivity implements AdapterView.OnIt
                 break;
             case R.id.tv_existing_business:
                 bundle.putStringArrayList("lst", shoppingMallDetialInfo.getAlreadyStoreArray());
-                bundle.putInt("type", 3);
+                bundle.putInt("type", TrafficAdapter.EXISTINGBUSINESS);
                 bundle.putInt("subwayNum", 0);
                 bundle.putString("title", "已有商铺");
                 toActivity(Traffic.class, bundle, false);
@@ -290,7 +291,7 @@ public class ShoppingMallDetail extends BaseActivity implements AdapterView.OnIt
                 int subwayNum = lstSubway.size();
                 lstSubway.addAll(lstBus);
                 bundle.putStringArrayList("lst", lstSubway);
-                bundle.putInt("type", 1);
+                bundle.putInt("type", TrafficAdapter.TRAFFIC);
                 bundle.putInt("subwayNum", subwayNum);
                 bundle.putString("title", "交通");
                 toActivity(Traffic.class, bundle, false);
@@ -495,7 +496,7 @@ public class ShoppingMallDetail extends BaseActivity implements AdapterView.OnIt
             showToast(mContext, "您还没有发布品牌，先去发布品牌吧");
             Bundle bundle = new Bundle();
             // Type 0 and id 0 open the publishing page for a new brand.
-            bundle.putInt("type", 0);
+            bundle.putInt("type", PublishBrand.NEW);
             bundle.putInt("id", 0);
             toActivity(PublishBrand.class, bundle, false);
         }

@@ -97,17 +97,17 @@ public class Wrong extends BaseActivity {
 				//品牌点击
 				switch (wrongPlace) {
 					case 15:
-						bundle.putInt("key", 15);
+						bundle.putInt("key", SelecterWrong.BANDERROR);
 						toActivityForResult(SelecterWrong.class, bundle, 15);
 						break;
 					//项目点击
 					case 16:
-						bundle.putInt("key", 16);
+						bundle.putInt("key", SelecterWrong.PROJECTERROR);
 						toActivityForResult(SelecterWrong.class, bundle, 16);
 						break;
 					//品牌加盟点击
 					case 18:
-						bundle.putInt("key", 18);
+						bundle.putInt("key", SelecterWrong.JOINERROR);
 						toActivityForResult(SelecterWrong.class, bundle, 18);
 						break;
 				}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galrania.app.CategoryType;
 import com.galrania.app.R;
 import com.galrania.app.action.CommonActionForGson;
 import com.galrania.app.bean.AskInfoInfo;
@@ -88,7 +89,7 @@ import java.util.List;
 		viewHolder.tv_state.setText(info.getOrderState());
 		// A user token of zero keeps the request icon hidden on every row; otherwise it shows
 		// unless the state says the material was sent, requested or the shop is let.
-		if(MobileData.getInstance().getUserInfo().getUserToken()!=0){
+		if(MobileData.getInstance().getUserInfo().getUserToken()!=CategoryType.UserToken.MAINUSER){
 			// getOrderState is dereferenced with contains, so a null state throws here.
 			if(info.getOrderState().contains("资料已发送至")||"已索取".equals(info.getOrderState())
 				||"铺位已租".equals(info.getOrderState())||"已出租".equals(info.getOrderState())){

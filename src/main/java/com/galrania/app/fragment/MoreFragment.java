@@ -108,7 +108,7 @@ public class MoreFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tv_wifi:
-                bundle.putInt("key", 17);
+                bundle.putInt("key", SelecterCategory.WIFI);
                 bundle.putString("title", "仅WIFI下加载图片");
                 toActivityForResult(SelecterCategory.class, bundle, 17);
                 break;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.galrania.app.CategoryType;
 import com.galrania.app.R;
 import com.galrania.app.action.CommonAction;
 import com.galrania.app.activity.JoinDetail;
@@ -361,7 +362,7 @@ public class MyFragment extends BaseFragment {
                 if (SPUtil.getBoolData(mContext, "isLogin")) {
                     // A user token of 0 opens the mall list screen; any other value opens the
                     // single mall screen.
-                    if (getMobileData().getUserInfo().getUserToken() == 0) {
+                    if (getMobileData().getUserInfo().getUserToken() == CategoryType.UserToken.MAINUSER) {
                         toActivity(MyShoppingMallList.class);
                     } else {
                         toActivity(MyShoppingMall.class);

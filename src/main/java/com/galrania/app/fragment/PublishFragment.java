@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.galrania.app.CategoryType;
 import com.galrania.app.R;
 import com.galrania.app.activity.EntrustFindShop;
 import com.galrania.app.activity.Login;
@@ -61,11 +62,11 @@ public class PublishFragment extends BaseFragment {
             break;
         case R.id.tv_publish_shopping_mall:
             // 主账号（userToken为0）先到商场列表，其它账号直接发布新商场
-            if (getMobileData().getUserInfo().getUserToken() == 0) {
+            if (getMobileData().getUserInfo().getUserToken() == CategoryType.UserToken.MAINUSER) {
                 toActivity(MyShoppingMallList.class);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 0);
+                bundle.putInt("type", PublishShoppingMall.NEWMALL);
                 bundle.putInt("id", 0);
                 toActivity(PublishShoppingMall.class, bundle);
             }
