@@ -166,7 +166,7 @@ public class PublishEmptyShop extends BaseActivity {
 			toActivityForResult(ProjectIntro.class, bundle, 52);
 			break;
 		case R.id.tv_yetai:
-			bundle.putInt("key", 200);
+			bundle.putInt("key", Multiselect.YETAI);
 			bundle.putString("title", "招租业态");
 			bundle.putIntArray("checkedStateArr", checkedStateArr);
 			toActivityForResult(Multiselect.class, bundle, 200);

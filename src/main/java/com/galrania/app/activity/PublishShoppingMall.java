@@ -258,7 +258,7 @@ public class PublishShoppingMall extends BaseActivity {
 			case R.id.tv_project_type:
 				// The key doubles as the request code. The child screen answers with it as the
 				// result code, which onActivityResult switches on.
-				bundle.putInt("key", 100);
+				bundle.putInt("key", Multiselect.PROJECTTYPE);
 				bundle.putString("title", "项目类型");
 				bundle.putIntArray("checkedStateArr", checkedStateArr);
 				toActivityForResult(Multiselect.class, bundle, 100);
