@@ -25,6 +25,8 @@ import java.util.List;
  * location held in MobileApplicationContext.
  */
 public class StreetShopAdapter extends BaseAdapter {
+    /** A plain decimal coordinate, such as 30.26 or -120.1. */
+    private static final String COORDINATE = "-?\\d+(\\.\\d+)?";
     private List<StreetShopInfo> list;
     private LayoutInflater inflater;
     private Context context;
@@ -110,8 +112,8 @@ public class StreetShopAdapter extends BaseAdapter {
             viewHolder.iv_collect.setVisibility(View.INVISIBLE);
         }
         // Both coordinates must be numbers; a missing, empty or non-numeric one shows no distance.
-        if (String.valueOf(info.getStore_Postionlat()).matches("-?\\d+(\\.\\d+)?")
-                && String.valueOf(info.getStore_Postionlng()).matches("-?\\d+(\\.\\d+)?")) {
+        if (String.valueOf(info.getStore_Postionlat()).matches(COORDINATE)
+                && String.valueOf(info.getStore_Postionlng()).matches(COORDINATE)) {
             viewHolder.tv_distance.setVisibility(View.VISIBLE);
             LatLng mLocation = new LatLng(MobileApplicationContext.lat,
                     MobileApplicationContext.lng);
