@@ -20,9 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrania.app.activity.*;
+import com.galrania.app.bean.StoreCircleInfo;
 import com.galrania.app.service.CodeTimerService;
 import com.galrania.app.widget.PickerView;
 import com.galrania.app.widget.expandtabview.ExpandTabView;
+import com.galrania.app.widget.expandtabview.ViewDouble;
+import com.galrania.app.widget.expandtabview.ViewSingle;
 import com.galrania.stub.ApiServer;
 import com.google.gson.JsonObject;
 
@@ -159,6 +162,30 @@ public class StreetShopTest extends AppTest {
 		idle(150);
 		waitFor(() -> "查看更多".contentEquals(hint.getText()));
 		assertEquals(2, rows(lv));
+
+		// A district and block shown from code: the blocks follow the district, and a tapped block filters in it.
+		filter(tabs, 0);
+		ViewDouble areas = find(popup().getContentView(), ViewDouble.class, new ArrayList<>()).get(0);
+		ListView blocks = areas.findViewById(R.id.lv_small_area);
+		waitFor(blocks::isAttachedToWindow);
+		areas.updateShowText("上城区", "黄龙");
+		assertEquals(2, blocks.getCount());
+		blocks.getAdapter().getView(1, null, blocks).performClick();
+		waitFor(() -> rows(lv) == 1 && row(lv, 0).equals("湖滨延安路黄金铺位"));
+
+		// Panels given their data again show it once.
+		StoreCircleInfo county = new StoreCircleInfo(), circle = new StoreCircleInfo();
+		circle.setCirclename("湖滨");
+		county.setLstCity(List.of(circle));
+		ViewDouble twice = new ViewDouble(shop);
+		ViewSingle roads = new ViewSingle(shop);
+		for (int i = 0; i < 2; i++) {
+			twice.setData(List.of(county));
+			roads.setData(List.of("延安路"), false);
+		}
+		assertEquals(1, twice.getChildCount());
+		assertEquals(1, ((ListView) twice.findViewById(R.id.lv_small_area)).getAdapter().getCount());
+		assertEquals(1, roads.getChildCount());
 	}
 
 	@Test

@@ -55,6 +55,8 @@ public class ViewDouble extends LinearLayout implements ViewBaseAction {
                 childrenItem.clear();
                 if (i < children.size())
                     childrenItem.addAll(children.get(i));
+                lv_small_areaAdapter.notifyDataSetChanged();
+                groupPos = i;
                 tEaraPosition = i;
                 break;
             }
@@ -95,14 +97,14 @@ public class ViewDouble extends LinearLayout implements ViewBaseAction {
             children.put(i, tItem);
         }
 
-        // Each call inflates view_2listview into this layout again and builds new adapters, so
-        // repeated calls add nested views.
+        // Each call replaces the inflated view_2listview and builds new adapters.
         init(context);
     }
 
     private void init(Context context) {
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        removeAllViews();
         mInflater.inflate(R.layout.view_2listview, this, true);
 
         lv_big_area = (ListView) findViewById(R.id.lv_big_area);
@@ -133,6 +135,7 @@ public class ViewDouble extends LinearLayout implements ViewBaseAction {
         });
 
         //版块
+        childrenItem.clear();
         if (tEaraPosition < children.size())
             childrenItem.addAll(children.get(tEaraPosition));
 

@@ -84,6 +84,7 @@ public class ViewSingle extends RelativeLayout implements ViewBaseAction {
 
     private void init(Context context) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        removeAllViews();
         mInflater.inflate(R.layout.view_1listview, this, true);
         mListView = (ListView) findViewById(R.id.listView);
 
