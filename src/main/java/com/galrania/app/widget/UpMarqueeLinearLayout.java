@@ -61,8 +61,8 @@ public class UpMarqueeLinearLayout extends LinearLayout implements Animator.Anim
     }
 
     private void initLayout(String type, String title, String content, String imageUrl){
-        // Inflating with attach true adds a new child on every setData call, and the fields point
-        // at the newest one.
+        // The previous item's child is removed, so the fields point at the one child shown.
+        removeAllViews();
         View view = LayoutInflater.from(context).inflate(R.layout.item_upmarqueelinearlayout,this,true);
         tv_type = (TextView) view.findViewById(R.id.tv_type);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
