@@ -25,11 +25,12 @@ public class MyBrandTest extends AppTest {
 		return b;
 	}
 
-	/** Opens a filter tab of the history and taps its row. */
+	/** Opens a filter tab of the history, once its choices have come, and taps its row. */
 	static void pick(ExpandTabView tabs, int tab, int row) {
 		tabs.getChildAt(tab * 2).performClick();
-		ListView l = popup().getContentView().findViewById(R.id.listView);
-		l.getAdapter().getView(row, null, l).performClick();
+		ListView[] l = new ListView[1];
+		waitFor(() -> (l[0] = popup().getContentView().findViewById(R.id.listView)) != null);
+		l[0].getAdapter().getView(row, null, l[0]).performClick();
 	}
 
 	@Test

@@ -144,6 +144,7 @@ public class ProjectTest extends AppTest {
 
 		click(p, R.id.ll_type);
 		choose(p, SelecterCategory.class, "全部");
+		loaded(p, 3);
 		click(p, R.id.ll_object);
 		choose(p, SelecterYetai.class, "品牌服饰", "女装");
 		loaded(p, 1);
