@@ -3,7 +3,8 @@
  * method the app sends (http://<any host>/<Method> with the form fields req, sysid, timestamp, sign,
  * type, ssoid, as GET query or POST body) from an in-memory store seeded from seed.json beside this
  * file, takes multipart picture uploads (any path containing "Upload"), serves placeholder PNGs for
- * any *.png/*.jpg path and bytes for /APP/app.apk. Runs point the app at it as an HTTP proxy:
+ * any *.png/*.jpg path and bytes for /APP/app.apk (over HTTPS when started with a TLS context).
+ * Runs point the app at it as an HTTP proxy:
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> -Dhttp.nonProxyHosts=
  */
 package com.galrania.stub;
@@ -16,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,6 +49,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer implements HttpHandler {
 	static final String SEED = "stubs/api-server/com/galrania/stub/seed.json";
@@ -89,12 +93,19 @@ public class ApiServer implements HttpHandler {
 	}
 
 	public static ApiServer start(int port) {
+		return start(port, null);
+	}
+
+	public static ApiServer start(int port, SSLContext tls) {
 		try {
 			File f = new File(SEED);
 			InputStream in = f.exists() ? Files.newInputStream(f.toPath()) : ApiServer.class.getResourceAsStream("seed.json");
 			JsonObject seed = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			in.close();
-			HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			InetSocketAddress at = new InetSocketAddress("127.0.0.1", port);
+			HttpServer h = tls == null ? HttpServer.create(at, 0) : HttpsServer.create(at, 0);
+			if (tls != null)
+				((HttpsServer) h).setHttpsConfigurator(new HttpsConfigurator(tls));
 			ApiServer s = new ApiServer(h, seed);
 			h.createContext("/", s);
 			h.setExecutor(Executors.newCachedThreadPool(r -> {

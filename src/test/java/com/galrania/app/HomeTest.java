@@ -28,6 +28,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.UncheckedIOException;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class HomeTest extends AppTest {
 	/** Swipes the banner to page i and returns the page shown. */
@@ -100,7 +106,7 @@ public class HomeTest extends AppTest {
 		assertTrue(sc.isFinishing());
 	}
 
-	/** Taps 马上更新 and runs the download service it starts; the stand-in serves the file on port 80. */
+	/** Taps 马上更新 and runs the download service it starts; the stand-in serves the file on port 443. */
 	static UpdateService update(Main main) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		dialogWith(R.id.tv_yes);
@@ -112,12 +118,35 @@ public class HomeTest extends AppTest {
 		return Robolectric.buildService(UpdateService.class, si).create().startCommand(0, 1).get();
 	}
 
-	/** The stand-in on port 80, which another run on this machine may hold for a moment: waits for it. */
-	static ApiServer port80() {
+	/** A certificate for the download host that this run makes and trusts, as a device trusts the real one. */
+	static final SSLContext TLS = tls();
+
+	static SSLContext tls() {
+		try {
+			File ks = new File("target/shopsite.p12");
+			ks.delete();
+			new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", ks.getPath(), "-storepass", "stand-in",
+					"-keyalg", "RSA", "-dname", "CN=www.shopsite.example", "-ext", "SAN=dns:www.shopsite.example").start().waitFor();
+			KeyStore k = KeyStore.getInstance(ks, "stand-in".toCharArray());
+			KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+			keys.init(k, "stand-in".toCharArray());
+			TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+			trust.init(k);
+			SSLContext c = SSLContext.getInstance("TLS");
+			c.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+			HttpsURLConnection.setDefaultSSLSocketFactory(c.getSocketFactory());
+			return c;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The stand-in on port 443, which another run on this machine may hold for a moment: waits for it. */
+	static ApiServer port443() {
 		ApiServer[] files = new ApiServer[1];
 		waitFor(() -> {
 			try {
-				files[0] = ApiServer.start(80);
+				files[0] = ApiServer.start(443, TLS);
 				return true;
 			} catch (UncheckedIOException e) {
 				return false;
@@ -136,7 +165,7 @@ public class HomeTest extends AppTest {
 		archive.signatures = me.signatures;
 		File apk = new File(Environment.getExternalStorageDirectory(), "GalraNia/download/zqt.apk");
 		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
-		ApiServer files = port80();
+		ApiServer files = port443();
 		try {
 			UpdateService svc = update(home());
 			Intent[] install = new Intent[1];
@@ -153,7 +182,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void downloadThatIsNotThisAppIsRefused() {
-		ApiServer files = port80();
+		ApiServer files = port443();
 		try {
 			update(home());
 			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);

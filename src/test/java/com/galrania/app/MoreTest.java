@@ -171,7 +171,7 @@ public class MoreTest extends AppTest {
 		d.findViewById(R.id.tv_yes).performClick();
 		Intent svc = shadowOf(main).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), svc.getComponent().getClassName());
-		assertEquals("http://www.shopsite.example/APP/app.apk", svc.getStringExtra("down_url"));
+		assertEquals("https://www.shopsite.example/APP/app.apk", svc.getStringExtra("down_url"));
 		toast("正在后台下载最新版本，请稍候...");
 
 		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.1";

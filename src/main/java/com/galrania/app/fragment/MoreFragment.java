@@ -260,7 +260,7 @@ public class MoreFragment extends BaseFragment {
 
                 Intent intent = new Intent(mContext, UpdateService.class);
                 String app_name = getResources().getString(R.string.app_name);
-                String down_url = "http://www.shopsite.example/APP/app.apk";
+                String down_url = "https://www.shopsite.example/APP/app.apk";
                 intent.putExtra("app_name", app_name);
                 intent.putExtra("prodId", app_name);
                 intent.putExtra("down_url", down_url);
